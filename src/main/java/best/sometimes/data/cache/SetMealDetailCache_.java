@@ -1,0 +1,35 @@
+package best.sometimes.data.cache;
+
+import android.content.Context;
+
+/**
+ * Cache set meal detail
+ */
+public final class SetMealDetailCache_
+        extends SetMealDetailCache {
+    private Context context_;
+
+    private SetMealDetailCache_(Context context) {
+        context_ = context;
+        init_();
+    }
+
+    /**
+     * Each call creates a new instance with its own freshly built JsonCacheImpl_.
+     */
+    public static SetMealDetailCache_ getInstance_(Context context) {
+        return new SetMealDetailCache_(context);
+    }
+
+    private void init_() {
+        jsonCacheImpl = JsonCacheImpl_.getInstance_(context_);
+    }
+
+    /**
+     * Swaps the context and replaces jsonCacheImpl with a new one built from it.
+     */
+    public void rebind(Context context) {
+        context_ = context;
+        init_();
+    }
+}

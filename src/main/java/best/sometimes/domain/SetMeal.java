@@ -1,0 +1,8 @@
+package best.sometimes.domain;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SetMeal {
+
+}

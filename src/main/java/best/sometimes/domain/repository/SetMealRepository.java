@@ -1,0 +1,44 @@
+package best.sometimes.domain.repository;
+
+import best.sometimes.data.entity.Pager;
+import best.sometimes.domain.exception.ErrorBundle;
+import best.sometimes.presentation.model.vo.ArticleVOList;
+import best.sometimes.presentation.model.vo.SetMealDetailVO;
+
+import java.util.List;
+
+/**
+ * Each call reports through its callback, with a loaded value on success or onError with an
+ * ErrorBundle.
+ */
+public interface SetMealRepository {
+
+    void getSetMealListFromCould(final Pager pager, final SetMealListCallback cb);
+
+    void getSetMealDetailFromCould(int id, boolean onlyDesc, final SetMealDetailCallback cb);
+
+    /**
+     * The refresh flag is passed through as given.
+     */
+    void getSetMealDetail(int id, boolean refresh, SetMealDetailCallback cb);
+
+    public interface SetMealListCallback {
+
+        void onSetMealListLoaded(List<ArticleVOList> setMealList);
+
+        void onError(ErrorBundle errorBundle);
+
+    }
+
+    public interface SetMealDetailCallback {
+
+        /**
+         * Carries an onlyDesc flag, matching the parameter of getSetMealDetailFromCould.
+         */
+        void onSetMealDetailLoaded(SetMealDetailVO setMealDetailVO, boolean onlyDesc);
+
+        void onError(ErrorBundle errorBundle);
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package best.sometimes.presentation.view.common;
+
+public class UserLogic {
+}
