@@ -27,7 +27,7 @@ public class CommonInterceptor implements ClientHttpRequestInterceptor {
                                                 request, byte[] data, ClientHttpRequestExecution execution) throws IOException {
         // set replaces any earlier value. The + "" turns the user id into text, so 7 becomes "7".
         request.getHeaders().set("USER_ID",
-                AppData.getUserId()
+                AppData.getUserId_2()
                         + "");
         request.getHeaders().set("TOKEN",
                 AppData.getUserToken());
@@ -41,7 +41,7 @@ public class CommonInterceptor implements ClientHttpRequestInterceptor {
         request.getHeaders().set("APP_VERSION",
                 SystemUtils.getVersionName(AppData.getContext()));
         request.getHeaders().set("DEVICE_ID",
-                AppData.getDeviceId());
+                AppData.getDeviceId_2());
         request.getHeaders().set("latitude", SharedPreferencesUtil.getString
                 ("SP_KEY_LATITUDE"));
         request.getHeaders().set("longitude", SharedPreferencesUtil

@@ -74,7 +74,7 @@ public class ColumnArticleActivity extends BaseActivity implements ColumnDetailV
     @Extra(INTENT_EXTRA_PARAM_POSITION)
     int position;
     @Extra(INTENT_EXTRA_PARAM_ARTICLE_LIST)
-    List<ColumnVOList> columnVOLists;
+    ArrayList<ColumnVOList> columnVOLists;
     @Extra(INTENT_EXTRA_PARAM_IS_FROM_PUSH)
     boolean isFromPush;
     

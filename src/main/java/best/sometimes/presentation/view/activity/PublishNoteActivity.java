@@ -201,7 +201,7 @@ public class PublishNoteActivity extends BaseActivity implements NotePostView{
 
 	@Click
 	public void takePhotoIB(){
-		Intent intent = new Intent(this, SelectPictureActivity.class);
+		Intent intent = new Intent(this, ClassUtils.getAAClass(SelectPictureActivity.class));
 		if(9 - currentPictures.size() >0) {
 			// Only the remaining room is offered. With 4 already chosen, the picker allows 5.
 			intent.putExtra("intent_max_num", 9 - currentPictures.size());

@@ -1,0 +1,19 @@
+package best.sometimes;
+
+import org.junit.Test;
+
+import best.sometimes.presentation.view.activity.GuideActivity_;
+
+import static org.junit.Assert.assertEquals;
+
+public class StartTest extends AppCase {
+
+    @Test
+    public void firstLaunchShowsGuideThenMain() {
+        Phone phone = new Phone();
+        phone.verbose = true;
+        phone.launch().waitMs(1100);
+        assertEquals(GuideActivity_.class, phone.activity().getClass());
+        System.out.println(phone.show());
+    }
+}

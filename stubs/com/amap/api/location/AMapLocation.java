@@ -1,0 +1,32 @@
+// Stand-in for the AMap location SDK's fix: a platform Location plus its address parts (unknown to the stand-in, so empty).
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+
+    private String province = "";
+    private String city = "";
+    private String district = "";
+    private String adCode = "";
+
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+}

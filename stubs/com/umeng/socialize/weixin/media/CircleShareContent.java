@@ -1,0 +1,12 @@
+// Stand-in for the Umeng share SDK's content for WeChat moments.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+
+    public CircleShareContent() {
+        super(SHARE_MEDIA.WEIXIN_CIRCLE);
+    }
+}

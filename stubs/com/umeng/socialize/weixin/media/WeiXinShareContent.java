@@ -1,0 +1,12 @@
+// Stand-in for the Umeng share SDK's content for WeChat friends.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+
+    public WeiXinShareContent() {
+        super(SHARE_MEDIA.WEIXIN);
+    }
+}
