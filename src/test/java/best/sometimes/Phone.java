@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import best.sometimes.backend.BackendServer;
 import best.sometimes.presentation.Constants;
 import best.sometimes.presentation.view.activity.LaunchActivity_;
+import best.sometimes.presentation.view.activity.LoginActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,7 +147,11 @@ public class Phone {
             say("-> (app closed)");
             return;
         }
-        shadowOf(activity()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+        try {
+            shadowOf(activity()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+        } catch (NullPointerException startedWithoutRequestCode) {
+            // started by the host or with startActivity: no result goes back
+        }
         top().restart().resume();
         say("<- " + activity().getClass().getSimpleName());
     }
@@ -216,12 +221,32 @@ public class Phone {
 
     public Phone type(String id, String text) {
         View view = find(id);
+        if (view instanceof ViewGroup) {
+            view = firstEditText((ViewGroup) view);
+        }
         if (view instanceof EditText) {
             ((EditText) view).setText(text);
         } else {
             say("no text field: " + id);
         }
         return settle();
+    }
+
+    private static EditText firstEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = child instanceof ViewGroup ? firstEditText((ViewGroup) child) : child;
+            if (found instanceof EditText) {
+                return (EditText) found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in through LoginActivity, opened as a screen that needs a user opens it, and returns there. */
+    public Phone logIn(String phoneNumber, String password) {
+        start(LoginActivity.getCallingIntent(RuntimeEnvironment.getApplication(), "Phone"));
+        return type("phoneET", phoneNumber).type("passwordET", password).tap("loginBtn").waitMs(300);
     }
 
     public Phone back() {
