@@ -5,5 +5,5 @@ set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test >&2 \
   || mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Dsometimes.baseUrl="${SOMETIMES_BASE_URL:-http://127.0.0.1:18080}" \
+exec java -Drobolectric.usePreinstrumentedJars=false -Duser.timezone=Asia/Shanghai -Dsometimes.baseUrl="${SOMETIMES_BASE_URL:-http://127.0.0.1:18080}" \
   -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" org.junit.runner.JUnitCore best.sometimes.AppHost

@@ -243,7 +243,7 @@ class Backend {
         if (type == 1 && !exists) {
             return fail(2001, "该手机号未注册");
         }
-        newCode(phone, kind, kind.startsWith("语音") ? 4 : 6);
+        newCode(phone, kind, 4);  // the app takes 4-digit codes (smsCodeET)
         return ok(kind + "已发送");
     }
 
@@ -282,7 +282,7 @@ class Backend {
         }
         codes.remove(phone);
         Map<String, Object> u = map("id", nextId++, "phone", phone, "password", password.toLowerCase(),
-                "nickName", "食客" + phone.substring(7), "avatar", avatars.get(0),
+                "nickName", "食客" + phone.substring(7), "sex", false, "avatar", avatars.get(0),
                 "invitationCode", newInvitationCode(), "plusFlag", false,
                 "invitedBy", inviter == null ? null : inviter.get("id"));
         users.add(u);
@@ -677,8 +677,9 @@ class Backend {
         if (photos.isEmpty()) {
             return fail(0, "请先选择图片");
         }
-        Map<String, Object> meal = find(setMeals, in(r.field("sourceId")));
-        if (meal == null) {
+        // the source is the restaurant the note is written from (sourceId, sourceTitle)
+        Map<String, Object> rest = find(restaurants, in(r.field("sourceId")));
+        if (rest == null) {
             return fail(0, "请先关联原帖");
         }
         if (blank(r.field("content"))) {
@@ -689,8 +690,8 @@ class Backend {
             urls.add(store(photo));
         }
         long now = System.currentTimeMillis();
-        Map<String, Object> n = map("id", nextId++, "userId", u.get("id"), "articleId", meal.get("id"),
-                "restaurantId", objs(meal.get("restaurantIds")).get(0), "content", r.field("content").trim(),
+        Map<String, Object> n = map("id", nextId++, "userId", u.get("id"),
+                "restaurantId", rest.get("id"), "content", r.field("content").trim(),
                 "address", r.field("address"), "latitude", r.field("latitude"), "longitude", r.field("longitude"),
                 "photos", urls, "_at", now, "createdTime", fmt("yyyy-MM-dd HH:mm:ss", now));
         notes.add(n);

@@ -25,10 +25,12 @@ public class AppHost extends AppCase {
                 case "show": System.out.print(phone.show()); break;
                 case "tap": phone.tap(line.trim().substring(4).trim()); break;
                 case "type": phone.type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "touch": phone.touch(line.trim().substring(6).trim()); break;
+                case "swipe": phone.swipe(words[1], words.length > 2 ? words[2] : ""); break;
                 case "back": phone.back(); break;
                 case "wait": phone.waitMs(Long.parseLong(words[1])); break;
                 case "": break;
-                default: System.out.println("commands: show, tap <id or text>, type <id> <text>, back, wait <ms>");
+                default: System.out.println("commands: show, tap <id or text>, touch <id or text>, swipe <id or text> left|right|up|down, type <id> <text>, back, wait <ms>");
             }
             if (phone.activity() == null) {
                 break;

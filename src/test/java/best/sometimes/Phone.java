@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import best.sometimes.backend.BackendServer;
-import best.sometimes.presentation.Constants;
 import best.sometimes.presentation.view.activity.LaunchActivity_;
 import best.sometimes.presentation.view.activity.LoginActivity;
 
@@ -46,9 +48,15 @@ public class Phone {
     private CharSequence lastToast;
     public boolean verbose;
 
-    /** The backend stand-in on the port of Constants.BASE_URL, with its seed data; before the app starts. */
+    /** The backend stand-in on the port of the setting that Constants.BASE_URL reads, with its seed data; before the app starts. */
     public static void startBackend() {
-        BackendServer.start(URI.create(Constants.BASE_URL).getPort());
+        String url = System.getProperty("sometimes.baseUrl");
+        if (url == null) {
+            // a free port for this run, read by Constants.BASE_URL
+            System.setProperty("sometimes.baseUrl", "http://127.0.0.1:" + BackendServer.start(0).port());
+        } else {
+            BackendServer.start(URI.create(url).getPort());
+        }
     }
 
     public Phone launch() {
@@ -205,7 +213,10 @@ public class Phone {
             return this;
         }
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-            if (child.getParent() instanceof AdapterView && !child.hasOnClickListeners()) {
+            if (child.hasOnClickListeners()) {
+                break; // a view with its own click listener inside a row takes the tap
+            }
+            if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
@@ -217,6 +228,48 @@ public class Phone {
         }
         view.performClick();
         return settle();
+    }
+
+    /** A finger's short tap at the middle of the view with this id name or text, for views that read touches. */
+    public Phone touch(String key) {
+        View view = find(key);
+        if (view == null) {
+            say("no view: " + key);
+            return this;
+        }
+        return touch(view);
+    }
+
+    public Phone touch(View view) {
+        return drag(view, view.getWidth() / 2f, view.getHeight() / 2f, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger drawn across most of the view with this id name or text: left, right, up or down (a pull). */
+    public Phone swipe(String key, String direction) {
+        View view = find(key);
+        if (view == null) {
+            say("no view: " + key);
+            return this;
+        }
+        float w = view.getWidth(), h = view.getHeight();
+        switch (direction) {
+            case "left": return drag(view, w * 0.9f, h / 2, w * 0.1f, h / 2);
+            case "right": return drag(view, w * 0.1f, h / 2, w * 0.9f, h / 2);
+            case "up": return drag(view, w / 2, h * 0.9f, w / 2, h * 0.1f);
+            case "down": return drag(view, w / 2, h * 0.1f, w / 2, h * 0.9f);
+            default: say("swipe directions: left, right, up, down"); return this;
+        }
+    }
+
+    private Phone drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        int moves = x0 == x1 && y0 == y1 ? 0 : 10;
+        for (int i = 1; i <= moves; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y1, 0));
+        return moves == 0 ? settle() : waitMs(600); // what the finger set moving comes to rest
     }
 
     public Phone type(String id, String text) {
@@ -254,7 +307,9 @@ public class Phone {
         if (dialog != null) {
             dialog.onBackPressed();
         } else {
-            activity().onBackPressed();
+            // the back key, as a phone sends it: onKeyDown/onKeyUp, then onBackPressed
+            activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         return settle();
     }

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import best.sometimes.R;
+import best.sometimes.presentation.view.component.UpdateDialog;
 
 /**
  * Dialogs on a given context. Only one loading dialog is open at a time; dismiss() closes it.
@@ -68,12 +68,6 @@ public class DialogUtils {
      * The forced-update dialog: it cannot be cancelled, and both buttons go to the listener.
      */
     public void showUpdateDialog(String updateDesc, View.OnClickListener listener) {
-        Dialog dialog = new Dialog(context, R.style.UpdateDialog);
-        dialog.setContentView(R.layout.umeng_update_dialog2);
-        dialog.setCancelable(false);
-        ((TextView) dialog.findViewById(R.id.umeng_update_content)).setText(updateDesc);
-        dialog.findViewById(R.id.umeng_update_id_ok).setOnClickListener(listener);
-        dialog.findViewById(R.id.umeng_update_id_cancel).setOnClickListener(listener);
-        dialog.show();
+        new UpdateDialog(context, R.style.UpdateDialog, updateDesc, listener).show();
     }
 }

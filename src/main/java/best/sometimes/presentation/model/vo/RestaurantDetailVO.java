@@ -8,8 +8,6 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 // 餐厅详情
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RestaurantDetailVO extends RestaurantVO implements Serializable {
-    private String city;  //城市
-    private String addressKeywords;  //地图搜索关键字
     private String businessHours;  //营业时间
     private Double perPrice;  //人均
     private Double price;  //订座价格
@@ -21,22 +19,6 @@ public class RestaurantDetailVO extends RestaurantVO implements Serializable {
     private Boolean praiseFlag;  //当前用户是否已赞
     private Integer praiseId;  //当前用户的赞id
     private ShareVO shareVO;  //分享信息
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getAddressKeywords() {
-        return addressKeywords;
-    }
-
-    public void setAddressKeywords(String addressKeywords) {
-        this.addressKeywords = addressKeywords;
-    }
 
     public String getBusinessHours() {
         return businessHours;

@@ -16,6 +16,8 @@ public class RestaurantVO extends SelectItem implements Serializable {
     protected Double latitude;  //纬度
     protected Double longitude;  //经度
     protected PhotoVO photo;  //图片
+    protected String city;  //城市
+    protected String addressKeywords;  //地图搜索关键字
 
     public Integer getId() {
         return id;
@@ -87,5 +89,21 @@ public class RestaurantVO extends SelectItem implements Serializable {
 
     public void setPhoto(PhotoVO photo) {
         this.photo = photo;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getAddressKeywords() {
+        return addressKeywords;
+    }
+
+    public void setAddressKeywords(String addressKeywords) {
+        this.addressKeywords = addressKeywords;
     }
 }

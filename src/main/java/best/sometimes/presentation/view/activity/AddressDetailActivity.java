@@ -11,7 +11,6 @@ import android.view.View;
 
 import best.sometimes.R;
 import best.sometimes.presentation.BaseActivity;
-import best.sometimes.presentation.model.vo.RestaurantDetailVO;
 import best.sometimes.presentation.model.vo.RestaurantVO;
 import best.sometimes.presentation.utils.ClassUtils;
 import best.sometimes.presentation.utils.LogUtils;
@@ -51,7 +50,7 @@ public class AddressDetailActivity extends BaseActivity implements
     private static final String INTENT_EXTRA_PARAM_RESTAURANT = "INTENT_EXTRA_PARAM_RESTAURANT";
     
     @Extra(INTENT_EXTRA_PARAM_RESTAURANT)
-    RestaurantDetailVO restaurantVO;
+    RestaurantVO restaurantVO;
     
     @ViewById
     MapView mapView;

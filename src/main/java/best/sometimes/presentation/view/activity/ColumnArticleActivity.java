@@ -284,12 +284,13 @@ public class ColumnArticleActivity extends BaseActivity implements ColumnDetailV
 
     @Click
     public void shareIV() {
-        // Shares from the list entry, not from the fetched data, so it works before the fetch
-        // completes.
-        ShareUtils.shareWechat(mActivity, columnVOLists.get(position).getTitle(), 
+        // Shares the fetched data once loaded (an entry from a push or a link holds only the id),
+        // else the list entry, so it works before the fetch completes.
+        ColumnVOBase column = columnVOBase != null ? columnVOBase : columnVOLists.get(position);
+        ShareUtils.shareWechat(mActivity, column.getTitle(), 
                 columnVOLists.get(position).getDescription(),
-                new UMImage(mActivity, columnVOLists.get(position).getPhoto().getOrigin() + "?imageMogr2/auto-orient/strip/thumbnail/!200x200r/gravity/Center/crop/200x200"),
-                columnVOLists.get(position).getShareVO().getUrl());
+                new UMImage(mActivity, column.getPhoto().getOrigin() + "?imageMogr2/auto-orient/strip/thumbnail/!200x200r/gravity/Center/crop/200x200"),
+                column.getShareVO().getUrl());
     }
     
     @Click

@@ -217,6 +217,7 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
         // and the plus and minus buttons are hidden.
         amountTV.setText(
             (activeDetailVO.getAvailableNum() > 1 ? activeDetailVO.getAvailableNum() : "1") + "");
+        updateTotalFee();
       }
     }
 

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 
 import best.sometimes.R;
+import best.sometimes.domain.exception.ErrorBundle;
 import best.sometimes.presentation.BaseActivity;
 import best.sometimes.presentation.model.vo.DiscoveryListVO;
 import best.sometimes.presentation.presenter.DiscoveryPresenter;
@@ -118,6 +119,13 @@ public class HuoDongActivity extends BaseActivity implements DiscoveryView {
     public void hideLoading() {
         hellLV.setRefreshing(false);
         DialogUtils.dismiss();
+    }
+
+    @UiThread
+    @Override
+    public void showError(ErrorBundle errorBundle) {
+        super.showError(errorBundle);
+        hellLV.setRefreshing(false);
     }
 
     @Override

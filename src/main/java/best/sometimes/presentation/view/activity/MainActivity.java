@@ -15,7 +15,6 @@ import android.widget.Toast;
 import best.sometimes.R;
 import best.sometimes.presentation.AppData;
 import best.sometimes.presentation.BaseActivity;
-import best.sometimes.presentation.EventBus;
 import best.sometimes.presentation.event.MainActivityPageIndexChangedEvent;
 import best.sometimes.presentation.support.RedDotSupport;
 import best.sometimes.presentation.utils.ClassUtils;
@@ -27,6 +26,7 @@ import best.sometimes.presentation.view.adapter.ViewPagerFragmentAdapter;
 import best.sometimes.presentation.view.component.CitySelectView;
 import best.sometimes.presentation.view.component.TitleBar;
 import best.sometimes.presentation.view.component.UMUpdateSupport;
+import best.sometimes.presentation.view.fragment.ColumnFragment2_2;
 import best.sometimes.presentation.view.fragment.MeFragment;
 import best.sometimes.presentation.view.fragment.OrderFragment;
 import best.sometimes.presentation.view.fragment.SetMealListFragment;
@@ -39,7 +39,6 @@ import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
-import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.OnActivityResult;
@@ -206,6 +205,7 @@ public class MainActivity extends BaseActivity {
         adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager());
 
         adapter.addFragment(ClassUtils.getAAFragmentInstance(SetMealListFragment.class));
+        adapter.addFragment(ClassUtils.getAAFragmentInstance(ColumnFragment2_2.class));
         adapter.addFragment(ClassUtils.getAAFragmentInstance(OrderFragment.class));
         adapter.addFragment(ClassUtils.getAAFragmentInstance(MeFragment.class));
 
@@ -278,9 +278,6 @@ public class MainActivity extends BaseActivity {
         }
 
     }
-
-    @Bean
-    EventBus bus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

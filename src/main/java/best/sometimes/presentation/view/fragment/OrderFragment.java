@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import best.sometimes.R;
 import best.sometimes.domain.exception.ErrorBundle;
+import best.sometimes.presentation.AppData;
 import best.sometimes.presentation.model.vo.OrderVO;
 import best.sometimes.presentation.model.vo.OrderVOList;
 import best.sometimes.presentation.presenter.OrderPresenter;
@@ -90,8 +91,11 @@ public class OrderFragment extends BaseFragment implements OrderListView {
 
     @Override
     public void onResume() {
-        // The first page reloads on each resume, including the return from the detail screen.
-        refresh();
+        // The first page reloads on each resume, including the return from the detail screen; a
+        // logged-out user's older main screen keeps this page unloaded until the login.
+        if (AppData.isLogin()) {
+            refresh();
+        }
         super.onResume();
     }
 

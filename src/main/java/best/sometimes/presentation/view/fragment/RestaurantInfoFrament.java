@@ -37,15 +37,21 @@ public class RestaurantInfoFrament extends BaseFragment {
 
     @AfterViews
     public void afterViews() {
-
+        if (restaurantDetailVO != null) {
+            renderView(restaurantDetailVO);
+        }
     }
 
     /**
-     * Fills the views from the given detail and keeps it for the click handlers, so the views must
-     * already be bound. The average spend text stays unchanged when there is no per-person price.
+     * Fills the views from the given detail and keeps it for the click handlers. It may come before
+     * this fragment has its views; afterViews then fills them. The average spend text stays
+     * unchanged when there is no per-person price.
      */
     public void renderView(RestaurantDetailVO restaurantDetailVO) {
         this.restaurantDetailVO = restaurantDetailVO;
+        if (imageView == null) {
+            return;
+        }
         ImageLoader.getRequest(getActivity(), restaurantDetailVO.getPhoto().getOrigin()).into(imageView);
         businessHoursTV.setText(restaurantDetailVO.getBusinessHours());
         if (restaurantDetailVO.getPerPrice() != null) {

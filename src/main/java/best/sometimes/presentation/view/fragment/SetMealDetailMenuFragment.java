@@ -145,10 +145,11 @@ public class SetMealDetailMenuFragment extends BaseFragment implements SetMealDe
         setMealNameTV.setText(setMealDetailVO.getTitle());
         List<ArticleMenuVOPhoto> menuVOPhotos = setMealDetailVO.getArticleMenu().getPhotos();
         List<ArticleMenuVOType> menuVOTypes = setMealDetailVO.getArticleMenu().getTexts();
-        // With no menu photos, or once detached, none of the menu text, hints, notices or buy
-        // button state is rendered.
-        if (getActivity() != null && menuVOPhotos.size() > 0) {
-            showMenuPhoto(currentPhotoIndex);
+        // Once detached, none of the menu text, hints, notices or buy button state is rendered.
+        if (getActivity() != null) {
+            if (menuVOPhotos.size() > 0) {
+                showMenuPhoto(currentPhotoIndex);
+            }
             menuTextLL.removeAllViews();
             for (ArticleMenuVOType menuVOType : menuVOTypes) {
                 View typeV = LayoutInflater.from(getActivity()).inflate(R.layout.layout_menu_text_type, null);

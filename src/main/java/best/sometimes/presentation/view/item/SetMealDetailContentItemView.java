@@ -63,11 +63,23 @@ public class SetMealDetailContentItemView extends RelativeLayout implements Rest
     @AfterViews
     public void afterViews() {
         restaurantPresenter.setView(this);
-        bus.register(this);
         // A row built later picks up the tab and detail already chosen.
         currentTab = SetMealDetailTabItemView.currentPosition;
         setMealDetailVO = activity.getSetMealDetailVO();
         render();
+    }
+
+    // On the bus only while in the window, so the rows of a closed screen get no more events.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        bus.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        bus.unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Subscribe

@@ -49,11 +49,23 @@ public class SetMealDetailDescItemView extends RelativeLayout {
 
     @AfterViews
     public void afterViews() {
-        bus.register(this);
         // A row built after the detail arrived draws it at once.
         if (activity.getSetMealDetailVO() != null) {
             render(activity.getSetMealDetailVO());
         }
+    }
+
+    // On the bus only while in the window, so the rows of a closed screen get no more events.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        bus.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        bus.unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Subscribe
