@@ -832,14 +832,14 @@ class Backend {
         return obj(vo(orderMap(o), OrderVO.class));
     }
 
-    /** Prices an order: (set meal price + surcharge of its date and time) × amount − coupon; a table costs the restaurant's price a head. */
+    /** Prices an order: (set meal price + surcharge of its date and time) × amount − coupon; a table costs the restaurant's price, as the booking screen shows it. */
     private void price(Map<String, Object> o) {
         Map<String, Object> meal = find(setMeals, o.get("articleId"));
         Map<String, Object> rest = find(restaurants, o.get("restaurantId"));
         Map<String, Object> coupon = find(coupons, o.get("couponId"));
         double unit = i(o.get("orderType")) == BOOK ? d(rest.get("price"))
                 : d(meal.get("price")) + surcharge(meal, s(o.get("diningWeek")), s(o.get("diningTime")));
-        double total = round(unit * i(o.get("amount")));
+        double total = round(i(o.get("orderType")) == BOOK ? unit : unit * i(o.get("amount")));
         double discount = coupon == null ? 0 : d(coupon.get("discount"));
         o.put("orderName", meal == null ? rest.get("name") + " 订座" : meal.get("title"));
         o.put("unitPrice", round(unit));

@@ -127,7 +127,7 @@ public class OrderPayTest extends AppCase {
         phone.tap("reachTimeRL").tap("17:30 ~ 19:30").tap("plusBtn").type("remarkET", "生日").tap("commitBtn");
         assertEquals(PaymentActivity_.class, phone.activity().getClass());
         assertEquals("鼎泰丰（新天地店） 订座", text(phone, "setMealTitleTV"));
-        assertEquals("100", text(phone, "totalTV"));  // 50 a head, 2 people
+        assertEquals("50", text(phone, "totalTV"));  // the restaurant's booking price, whatever the party size
     }
 
     @Test
