@@ -214,6 +214,7 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
                 plusBtn.setVisibility(View.INVISIBLE);
                 minusBtn.setVisibility(View.INVISIBLE);
                 amountTV.setText((activeDetailVO.getAvailableNum() > 1 ? activeDetailVO.getAvailableNum() : 1) + "");
+                updateTotalFee();
             }
         }
 
