@@ -5,6 +5,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.List;
 
@@ -27,6 +31,7 @@ import best.sometimes.presentation.view.activity.v2_2.SetMealActivity2_2_;
 import best.sometimes.presentation.view.activity.v2_2.SubjectActivity_;
 import best.sometimes.presentation.view.adapter.IndexAdapter2_2;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,7 +67,7 @@ public class StartTest extends AppCase {
     public void mainScreenTabsDrawerAndBackTwiceToExit() {
         Phone phone = new Phone().start(MainActivity2_2.getCallingIntent(ctx));
         ViewPager tabs = (ViewPager) phone.find("viewPager");
-        phone.tap("餐厅");
+        phone.tap("餐厅").waitMs(500); // the pager scrolls to the tab before a finger can swipe it
         assertEquals(2, tabs.getCurrentItem());
         assertTabHighlighted(phone, "thirdTab");
         phone.swipe("viewPager", "right");
@@ -147,7 +152,7 @@ public class StartTest extends AppCase {
     }
 
     @Test
-    public void homeShowsCachedIndexWhenOfflineAndPullRefreshes() {
+    public void homeShowsCachedIndexWhenOfflineAndPullRefreshes() throws IOException {
         Phone phone = new Phone().start(MainActivity2_2.getCallingIntent(ctx));
         BackendServer.current().stop();
         try {
@@ -161,11 +166,22 @@ public class StartTest extends AppCase {
             assertEquals(2, ShadowToast.shownToastCount());
             assertFalse(((android.support.v4.widget.SwipeRefreshLayout) offline.find("swipeRL")).isRefreshing());
         } finally {
+            // the server comes back with another answer: the newest set meal renamed
+            File seed = File.createTempFile("seed", ".json");
+            seed.deleteOnExit();
+            try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
+                Files.write(seed.toPath(), new String(in.readAllBytes(), UTF_8).replace("福1088春季下午茶", "福1088春日下午茶").getBytes(UTF_8));
+            }
+            System.setProperty("sometimes.backend.seed", seed.getPath());
             Phone.startBackend();
+            System.clearProperty("sometimes.backend.seed");
         }
+        ViewPager sections = (ViewPager) phone.find("verticalViewPager");
+        assertEquals("福1088春季下午茶", ((TextView) section(sections, "最新套餐").findViewById(R.id.nameTV)).getText().toString());
         ShadowToast.reset();
         phone.swipe("swipeRL", "down");
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("福1088春日下午茶", ((TextView) section(sections, "最新套餐").findViewById(R.id.nameTV)).getText().toString());
     }
 
     private static void assertTabHighlighted(Phone phone, String tab) {

@@ -53,6 +53,12 @@ public class IndexAdapter2_2 extends PagerAdapter {
         return arg0 == arg1;
     }
 
+    // After setIndexInnerVOs every page is rebuilt, so that new data replaces the old pages.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public List<IndexInnerVO> getIndexInnerVOs() {
         return indexInnerVOs;
     }
