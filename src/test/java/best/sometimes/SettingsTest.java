@@ -150,6 +150,14 @@ public class SettingsTest extends AppCase {
         assertEquals("Sometimes - 品质美食生活", shared.title);
         assertEquals("用邀请码SS8888注册，即获50~100随机金额的代金券！", shared.shareContent);
         assertEquals(Constants.BASE_URL + "/page/invite?invitationCode=SS8888", shared.targetUrl);
+
+        // logging out keeps the invitation page, a system setting, for the next user
+        phone.back().tap("hamburgerBtn").waitMs(500).tap("settingsRL").tap("logoutRL").tap("确定");
+        phone.tap("hamburgerBtn").waitMs(500).tap("shareRL").waitMs(500);
+        phone.type("phoneET", "13800000000").type("passwordET", "123456").tap("loginBtn").waitMs(300);
+        phone.tap("hamburgerBtn").waitMs(500).tap("shareRL").waitMs(500).tap("shareBtn");
+        shared = UMSocialService.shared.get(UMSocialService.shared.size() - 1);
+        assertEquals(Constants.BASE_URL + "/page/invite?invitationCode=SS8888", shared.targetUrl);
     }
 
     @Test

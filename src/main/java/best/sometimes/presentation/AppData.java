@@ -323,7 +323,7 @@ public class AppData extends Application {
         SharedPreferencesUtil.putString("SP_KEY_USER_PHONE", null);
         SharedPreferencesUtil.putString("SP_KEY_USER_TOKEN", null);
         SharedPreferencesUtil.putString("SP_KEY_USER_NICKNAME", null);
-        SharedPreferencesUtil.putString("SP_KEY_SYS_CONFIG_INVITATION_PAGE", null);
+        SharedPreferencesUtil.putString("SP_KEY_USER_INVITATION_CODE", null);
         SharedPreferencesUtil.putString("SP_KEY_USER_AVATAR", null);
     }
 
