@@ -2,7 +2,6 @@ package best.sometimes.presentation.support.pingpp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import best.sometimes.data.entity.ResponseObject;
 import best.sometimes.data.net.ApiManager;
@@ -11,6 +10,7 @@ import best.sometimes.presentation.model.form.PingppForm;
 import best.sometimes.presentation.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.pingplusplus.android.PaymentActivity;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
@@ -18,23 +18,12 @@ import org.androidannotations.annotations.UiThread;
 import org.springframework.web.client.HttpClientErrorException;
 
 /**
- * WeChat pay through Ping++: the server makes a charge for the order, then the charge is paid and
- * the outcome comes back to the caller's onActivityResult under its request code, as extra
- * "pay_result" ("success", or "cancel" when not paid). The payment is a billing stand-in: it is
- * never paid unless setPaid(true) was called.
+ * WeChat pay through Ping++: the server makes a charge for the order, then the SDK's payment screen
+ * pays it and the outcome comes back to the caller's onActivityResult under its request code, as
+ * extra "pay_result" ("success", or "cancel" when not paid).
  */
 @EBean
 public class PingppPaySupport {
-
-    public static final String EXTRA_CHARGE = "EXTRA_CHARGE";
-    public static final String EXTRA_PAY_RESULT = "pay_result";
-
-    private static boolean paid = false;
-
-    // 测试用：此后的支付是否成功
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
-    }
 
     public interface PayCallback {
         // 已取得支付凭据，支付结果另由 onActivityResult 返回
@@ -67,28 +56,13 @@ public class PingppPaySupport {
     @UiThread
     void handleCharge(Activity activity, int requestCode, String charge, PayCallback cb) {
         cb.onSuccess();
-        Intent intent = new Intent(activity, PayActivity.class);
-        intent.putExtra(EXTRA_CHARGE, charge);
+        Intent intent = new Intent(activity, PaymentActivity.class);
+        intent.putExtra(PaymentActivity.EXTRA_CHARGE, charge);
         activity.startActivityForResult(intent, requestCode);
     }
 
     @UiThread
     void handleError(ErrorBundle errorBundle, PayCallback cb) {
         cb.onError(errorBundle);
-    }
-
-    /**
-     * Stands in for the payment screen: answers at once with the stand-in's outcome.
-     */
-    public static class PayActivity extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            LogUtils.d("pingpp charge:" + getIntent().getStringExtra(EXTRA_CHARGE));
-            Intent result = new Intent();
-            result.putExtra(EXTRA_PAY_RESULT, paid ? "success" : "cancel");
-            setResult(RESULT_OK, result);
-            finish();
-        }
     }
 }
