@@ -325,6 +325,7 @@ public class AppData extends Application {
         SharedPreferencesUtil.putString("SP_KEY_USER_NICKNAME", null);
         SharedPreferencesUtil.putString("SP_KEY_USER_INVITATION_CODE", null);
         SharedPreferencesUtil.putString("SP_KEY_USER_AVATAR", null);
+        SharedPreferencesUtil.putBoolean("SP_KEY_USER_CATE_TESTER_MARK", false);
     }
 
     public static void loginSuccess(UserVO userVO) {

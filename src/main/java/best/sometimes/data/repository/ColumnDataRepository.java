@@ -47,7 +47,11 @@ public class ColumnDataRepository implements ColumnRepository {
                     // point see the same list.
                     columnListCache.put(columnVOLists);
                     cb.onDataLoaded(columnVOLists);
+                } else {
+                    cb.onError(new ErrorBundle(responseList));
                 }
+            } else {
+                cb.onError(new ErrorBundle(999));
             }
         } catch (Exception e) {
             // An exception thrown by the callback itself is also caught here. The caller can
@@ -70,7 +74,11 @@ public class ColumnDataRepository implements ColumnRepository {
                         List<ColumnVOList> columnVOLists = responseList.getResult();
                         columnListCache.put(columnVOLists);
                         cb.onDataLoaded(columnVOLists);
+                    } else {
+                        cb.onError(new ErrorBundle(responseList));
                     }
+                } else {
+                    cb.onError(new ErrorBundle(999));
                 }
             }
         } catch (Exception e) {

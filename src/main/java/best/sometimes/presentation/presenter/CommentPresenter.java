@@ -30,7 +30,7 @@ public class CommentPresenter implements Presenter {
     private Pager commentsPager = new Pager();
     /**
      * True while a next-page request is in flight, so repeated triggers send only one request
-     * until a callback clears it.
+     * until a callback or a first-page load clears it.
      */
     private boolean commentsNextPageLoadLock = false;
 
@@ -47,6 +47,7 @@ public class CommentPresenter implements Presenter {
      */
     public void getFirstPageCommentFromCloud(int targetId, byte targetType) {
         commentsPager = Pager.init();
+        commentsNextPageLoadLock = false;
         commentDataRepository.getCommentsFromCloud(commentsPager, targetId, targetType, new CommentRepository.CommentsLoadedCallback() {
             @Override
             public void onError(ErrorBundle errorBundle) {
@@ -66,9 +67,12 @@ public class CommentPresenter implements Presenter {
             // The page number is advanced before the request and rolled back on error, so a retry
             // asks for the same page again.
             commentsPager.setPageNumber(commentsPager.getPageNumber() + 1);
+            final Pager nextPager = commentsPager;
             commentDataRepository.getCommentsFromCloud(commentsPager, targetId, targetType, new CommentRepository.CommentsLoadedCallback() {
                 @Override
                 public void onError(ErrorBundle errorBundle) {
+                    // A reply for a pager that a first-page load has since replaced is dropped.
+                    if (nextPager != commentsPager) return;
                     commentsPager.setPageNumber(commentsPager.getPageNumber() - 1);
                     commentsNextPageLoadLock = false;
                     commentListView.showError(errorBundle);
@@ -76,6 +80,7 @@ public class CommentPresenter implements Presenter {
 
                 @Override
                 public void onDataLoaded(List<WebComment> webComments) {
+                    if (nextPager != commentsPager) return;
                     commentsNextPageLoadLock = false;
                     // A short page ends paging. With a page size of 10, a page of 7 sets over, and
                     // later next-page calls do nothing until the next first-page load. An empty

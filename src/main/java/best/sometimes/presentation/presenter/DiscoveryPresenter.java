@@ -34,7 +34,8 @@ public class DiscoveryPresenter implements Presenter {
      */
     private Pager huodongPager = new Pager();
     /**
-     * True while a next-page request is in flight, so only one such request runs at a time.
+     * True while a next-page request is in flight, so only one such request per pager runs at a
+     * time.
      */
     private boolean huodongNextPageLoadLock = false;
 
@@ -62,6 +63,7 @@ public class DiscoveryPresenter implements Presenter {
      */
     public void getFirstPageDiscoveryList() {
         huodongPager = Pager.init();
+        huodongNextPageLoadLock = false;
         discoveryDataRepository.getDiscoveryListFromCloud(huodongPager, new DiscoveryRepository.DiscoveryListCallback() {
             @Override
             public void onError(ErrorBundle errorBundle) {
@@ -82,9 +84,12 @@ public class DiscoveryPresenter implements Presenter {
             huodongPager.setPageNumber(huodongPager.getPageNumber() + 1);
 
             huodongNextPageLoadLock = true;
+            final Pager nextPager = huodongPager;
             discoveryDataRepository.getDiscoveryListFromCloud(huodongPager, new DiscoveryRepository.DiscoveryListCallback() {
                 @Override
                 public void onError(ErrorBundle errorBundle) {
+                    // A reply for a pager that a first-page load has since replaced is dropped.
+                    if (nextPager != huodongPager) return;
                     huodongNextPageLoadLock = false;
                     huodongPager.setPageNumber(huodongPager.getPageNumber() - 1);
                     discoveryView.showError(errorBundle);
@@ -93,6 +98,7 @@ public class DiscoveryPresenter implements Presenter {
 
                 @Override
                 public void onDataLoaded(List<DiscoveryListVO> discoveries) {
+                    if (nextPager != huodongPager) return;
                     huodongNextPageLoadLock = false;
                     // A page shorter than the page size marks the end. With a size of 10, a page
                     // of 4 stops further next-page requests.

@@ -110,6 +110,7 @@ public class NotePresenter implements Presenter {
      */
     public void getMyNotesFirstPage() {
         myNotesPager = Pager.init();
+        myNotesNextPageLoadLock = false;
         noteDataRepository.getMyNotes(myNotesPager, new NoteRepository.NotesCallback() {
             @Override
             public void onError(ErrorBundle errorBundle) {
@@ -134,9 +135,12 @@ public class NotePresenter implements Presenter {
             // The page number is raised before the request so the repository reads the new page.
             // For example, after page 1 it asks for page 2.
             myNotesPager.setPageNumber(myNotesPager.getPageNumber() + 1);
+            final Pager nextPager = myNotesPager;
             noteDataRepository.getMyNotes(myNotesPager, new NoteRepository.NotesCallback() {
                 @Override
                 public void onError(ErrorBundle errorBundle) {
+                    // A reply for a pager that a first-page load has since replaced is dropped.
+                    if (nextPager != myNotesPager) return;
                     // Steps the page number back so a retry asks for the same page again.
                     // Releasing the lock lets that retry through.
                     myNotesPager.setPageNumber(myNotesPager.getPageNumber() - 1);
@@ -146,6 +150,7 @@ public class NotePresenter implements Presenter {
 
                 @Override
                 public void onDataLoaded(List<NoteVO> noteVOs) {
+                    if (nextPager != myNotesPager) return;
                     myNotesNextPageLoadLock = false;
                     // A short page means there is no more data. With a page size of 10, a page of
                     // 7 or 0 items marks the pager over and stops further next-page requests.

@@ -184,6 +184,7 @@ public class OrderPresenter implements Presenter {
 
         // 获取第一页数据
         myOrdersPager = Pager.init();
+        orderNextPageLoadLock = false;
 
         orderDataRepository.getMyOrders(myOrdersPager, new OrderRepository.GetOrdersCallback() {
             @Override
@@ -208,10 +209,13 @@ public class OrderPresenter implements Presenter {
             myOrdersPager.setPageNumber(myOrdersPager.getPageNumber() + 1);
 
             orderNextPageLoadLock = true;
+            final Pager nextPager = myOrdersPager;
 
             orderDataRepository.getMyOrders(myOrdersPager, new OrderRepository.GetOrdersCallback() {
                 @Override
                 public void onError(ErrorBundle errorBundle) {
+                    // A reply for a pager that a first-page load has since replaced is dropped.
+                    if (nextPager != myOrdersPager) return;
                     // Undoes the increment so a retry asks for the same page. For example, a
                     // failed page 3 leaves the pager at 2.
                     orderNextPageLoadLock = false;
@@ -221,6 +225,7 @@ public class OrderPresenter implements Presenter {
 
                 @Override
                 public void onDataLoaded(List<OrderVOList> orderVOs) {
+                    if (nextPager != myOrdersPager) return;
                     // Fewer items than the page size ends paging. With a page size of 20, 20 items
                     // keeps the list open, while 19 or 0 items closes it.
                     if (orderVOs.size() == 0 || orderVOs.size() < myOrdersPager.getPageSize()) {

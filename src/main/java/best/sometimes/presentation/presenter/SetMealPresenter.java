@@ -90,6 +90,7 @@ public class SetMealPresenter implements Presenter {
         // Resetting the pager here makes later next-page calls continue from the first page of
         // this load.
         pager = Pager.init();
+        setMealNextPageLoadLock = false;
 
         setMealDataRepository.getSetMealListFromCould(pager, new SetMealRepository.SetMealListCallback() {
             @Override
@@ -113,9 +114,12 @@ public class SetMealPresenter implements Presenter {
         if (!pager.isOver() && !setMealNextPageLoadLock) {
             setMealNextPageLoadLock = true;
             pager.setPageNumber(pager.getPageNumber() + 1);
+            final Pager nextPager = pager;
             setMealDataRepository.getSetMealListFromCould(pager, new SetMealRepository.SetMealListCallback() {
                 @Override
                 public void onSetMealListLoaded(List<ArticleVOList> setMeals) {
+                    // A reply for a pager that a first-page load has since replaced is dropped.
+                    if (nextPager != pager) return;
                     setMealNextPageLoadLock = false;
                     // A short page ends paging. With a page size of 10, 4 items marks the pager
                     // over, and an empty page does the same.
@@ -127,6 +131,7 @@ public class SetMealPresenter implements Presenter {
 
                 @Override
                 public void onError(ErrorBundle errorBundle) {
+                    if (nextPager != pager) return;
                     // Rolls the page number back so a retry requests the failed page again.
                     pager.setPageNumber(pager.getPageNumber() - 1);
                     setMealNextPageLoadLock = false;
@@ -144,6 +149,7 @@ public class SetMealPresenter implements Presenter {
         // Both feed firstPageDataLoaded, and next-page loads after either one use the cloud
         // method.
         pager = Pager.init();
+        setMealNextPageLoadLock = false;
 
         setMealDataRepository.initSetMealList(pager, new SetMealRepository.SetMealListCallback() {
             @Override

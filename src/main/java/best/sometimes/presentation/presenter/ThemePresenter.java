@@ -63,6 +63,7 @@ public class ThemePresenter implements Presenter {
 
     public void getThemesFirstPage() {
         pager = Pager.init();
+        themesNextPageLoadLock = false;
         themeDataRepository.getThemesFromCloud(pager, new ThemeRepository.ThemeListCallback() {
             @Override
             public void onError(ErrorBundle errorBundle) {
@@ -81,9 +82,12 @@ public class ThemePresenter implements Presenter {
 
         themesNextPageLoadLock = true;
         pager.setPageNumber(pager.getPageNumber() + 1);
+        final Pager nextPager = pager;
         themeDataRepository.getThemesFromCloud(pager, new ThemeRepository.ThemeListCallback() {
             @Override
             public void onError(ErrorBundle errorBundle) {
+                // A reply for a pager that a first-page load has since replaced is dropped.
+                if (nextPager != pager) return;
                 pager.setPageNumber(pager.getPageNumber() - 1);
                 themesNextPageLoadLock = false;
                 themeListView.showError(errorBundle);
@@ -91,6 +95,7 @@ public class ThemePresenter implements Presenter {
 
             @Override
             public void onDataLoaded(List<ThemeListVO> themeListVOs) {
+                if (nextPager != pager) return;
                 themesNextPageLoadLock = false;
                 if (themeListVOs.size() == 0 || themeListVOs.size() < pager.getPageSize())
                     pager.setOver(true);
