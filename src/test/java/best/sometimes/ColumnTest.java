@@ -176,6 +176,19 @@ public class ColumnTest extends AppCase {
     }
 
     @Test
+    public void olderColumnDetailOpenedWithOnlyAnIdShowsAndShares() {
+        Phone phone = new Phone().start(ColumnDetailActivity.getCallingIntent(ctx, 301, true));  // as a push opens it
+        WebView web = (WebView) phone.find("webView");
+        assertTrue(String.valueOf(shadowOf(web).getLastLoadedUrl()), String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/page/column?id=301&deviceId="));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        phone.settle();
+        assertEquals(ApiManager.columnApi.getColumnBase(301).getResult().getCommentNum() + "", text(phone, "commentNumTV"));
+
+        phone.tap("rightBtn");
+        assertEquals("一只小笼包的十八道褶", UMSocialService.shared.get(UMSocialService.shared.size() - 1).title);
+    }
+
+    @Test
     public void unknownColumnShowsServersMessage() {
         Phone phone = new Phone().start(new Intent(ctx, ClassUtils.getAAClass(MainActivity2_2.class)));
         phone.logIn("13800000000", "123456");

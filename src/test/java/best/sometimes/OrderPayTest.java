@@ -215,4 +215,18 @@ public class OrderPayTest extends AppCase {
         phone.settle();
         assertEquals(OrderDetailActivity_.class, phone.activity().getClass());
     }
+
+    @Test
+    public void couponRowAsksForABranchFirst() {
+        Phone phone = loggedIn();
+        phone.start(CommitOrderActivity.getCallingIntent(ctx, detail(101, false))).tap("couponRL");  // two branches, none picked
+        assertToast("请先选择分店");
+        assertEquals(CommitOrderActivity_.class, phone.activity().getClass());
+
+        phone.start(PayOrderActivity.getCallingIntent(ctx, detail(101, false))).tap("couponRL");
+        assertToast("请先选择分店");
+        assertEquals(PayOrderActivity.class, phone.activity().getClass().getSuperclass());
+        phone.tap("restaurantRL").tap("鼎泰丰（陆家嘴店）").tap("couponRL");
+        assertEquals(CouponListActivity_.class, phone.activity().getClass());
+    }
 }

@@ -17,6 +17,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import best.sometimes.presentation.AppData;
@@ -30,6 +31,7 @@ import best.sometimes.presentation.view.activity.v2_2.MainActivity2_2;
 
 import static best.sometimes.AccountTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +118,17 @@ public class ProfileTest extends AppCase {
         phone.settle();
         assertEquals(ProfileActivity_.class, phone.activity().getClass());
         assertTrue(SharedPreferencesUtil.getString("SP_KEY_USER_AVATAR").endsWith("/img/avatar2_200x200.png"));
+    }
+
+    @Test
+    public void cancelledCameraLeavesTheAvatar() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);  // a phone with a card
+        Phone phone = profileOf("13800000000", "123456");
+        phone.tap("avatarIV").tap("拍照");
+        shadowOf(phone.activity()).receiveResult(new Intent("android.media.action.IMAGE_CAPTURE"), Activity.RESULT_CANCELED, null);
+        phone.settle();
+        for (String intent : phone.otherIntents()) {
+            assertFalse(intent, intent.contains("com.android.camera.action.CROP"));
+        }
     }
 }

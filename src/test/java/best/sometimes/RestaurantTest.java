@@ -8,8 +8,10 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import best.sometimes.presentation.view.activity.v2_2.RestaurantActivity2_2_;
 import best.sometimes.presentation.view.activity.v2_2.SetMealActivity2_2_;
 import best.sometimes.presentation.view.activity.v2_2.SimpleRestaurantActivity;
 import best.sometimes.presentation.view.fragment.RestaurantListFragment;
+import best.sometimes.presentation.view.normal.RestaurantIntroduceSecondView;
 
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -106,6 +109,23 @@ public class RestaurantTest extends AppCase {
     }
 
     @Test
+    public void pagesOfAClosedRestaurantScreenStayAsTheyWere() {
+        Phone phone = new Phone();
+        phone.start(RestaurantActivity2_2.getCallingIntent(ctx, 1)).waitMs(300);
+        ViewPager closedTabs = null;
+        ViewGroup pages = (ViewGroup) phone.find("verticalViewPager");
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i) instanceof RestaurantIntroduceSecondView) {
+                closedTabs = (ViewPager) pages.getChildAt(i).findViewById(R.id.viewPager);
+            }
+        }
+        // the notes tab of the screen opened again leaves the closed screen's pager where it was
+        phone.back().start(RestaurantActivity2_2.getCallingIntent(ctx, 1)).waitMs(300);
+        phone.tap("bottomRL").tap("userNotesRL");
+        assertEquals(0, closedTabs.getCurrentItem());
+    }
+
+    @Test
     public void likeAndUnlikeFollowTheServer() {
         Phone phone = new Phone();
         phone.logIn("13900000000", "654321");
@@ -158,13 +178,24 @@ public class RestaurantTest extends AppCase {
         Intent baidu = shadowOf(phone.activity()).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertTrue(baidu.getDataString(), baidu.getDataString().contains("origin=latlng:31.230416,121.473701|name:我的位置"
-                + "&destination=福1088 镇宁路&mode=driving&region=上海"));
+                + "&destination=%E7%A6%8F1088%20%E9%95%87%E5%AE%81%E8%B7%AF&mode=driving&region=上海"));  // 福1088 镇宁路
 
         install("com.autonavi.minimap");
         phone.find("rightBtn").performClick();
         String route = shadowOf(phone.activity()).getNextStartedActivity().getDataString();
         assertTrue(route, route.startsWith("androidamap://route?") && route.contains("slat=31.230416&slon=121.473701")
-                && route.contains("dlat=31.2217&dlon=121.4367&dname=福1088"));
+                && route.contains("dlat=31.2217&dlon=121.4367&dname=%E7%A6%8F1088&"));  // the name encoded: 福1088
+    }
+
+    @Test
+    public void addressMapOfARestaurantThatDidNotLoadDoesNotNavigate() {
+        install("com.autonavi.minimap");
+        Phone phone = new Phone();
+        phone.start(SimpleRestaurantActivity.getCallingIntent(ctx, 99)).waitMs(300).tap("addressRL");
+        assertEquals(AddressDetailActivity_.class, phone.activity().getClass());
+        phone.tap("rightBtn");
+        assertEquals(AddressDetailActivity_.class, phone.activity().getClass());
+        assertEquals(0, phone.otherIntents().size());
     }
 
     @Test

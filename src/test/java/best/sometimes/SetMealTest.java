@@ -120,7 +120,7 @@ public class SetMealTest extends AppCase {
     @Test
     public void flashSaleCountdownRulesAndOriginalSetMeal() {
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));  // the countdown text assumes a phone in China
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));  // a phone in China
         try {
             Phone phone = new Phone().launch().waitMs(1100);
             AdvertisingVO ad = new AdvertisingVO();
@@ -233,6 +233,51 @@ public class SetMealTest extends AppCase {
         phone.back().start(SetMealDetailActivity_.intent(ctx).setMealId(106).get());
         assertEquals("已结束", text(phone, "bookBtn"));
         assertFalse(phone.find("bookBtn").isEnabled());
+    }
+
+    private static ActiveDetailVO saleIn(long ms) {
+        ActiveDetailVO sale = new ActiveDetailVO();
+        sale.setStartAt(new Date(System.currentTimeMillis() + ms));
+        sale.setEndAt(new Date(System.currentTimeMillis() + ms + 3600000L));
+        return sale;
+    }
+
+    @Test
+    public void flashSaleCountdownStartsAgainAfterTheSaleLeavesAndReentersTheTwoHours() throws InterruptedException {
+        // the old page: its detail comes back with the sale three hours off, the countdown ends on its
+        // next tick; a pull brings the sale back to half an hour
+        Phone phone = new Phone().launch().waitMs(1100);
+        phone.start(SetMealDetailActivity_.intent(ctx).setMealId(103).isLimitActive(true).get());
+        assertTrue(text(phone, "qBookBtn"), text(phone, "qBookBtn").startsWith("抢购倒计时："));
+        SetMealDetailActivity_ old = (SetMealDetailActivity_) phone.activity();
+        SetMealDetailVO moved = old.getSetMealDetailVO();
+        moved.setLimitActive(saleIn(3 * 3600000L));
+        old.renderSetMealDetail(moved, true);
+        phone.settle();
+        Thread.sleep(1500);
+        phone.swipe("swipeRL", "down");
+        assertTrue(text(phone, "qBookBtn"), text(phone, "qBookBtn").startsWith("抢购倒计时："));
+
+        // the pages: one in the two hours, then three hours off, then back in the two hours
+        phone.back().start(SetMealActivity2_2.getCallingIntent(ctx, meal(103), true, false));
+        assertTrue(text(phone, "qBookBtn"), text(phone, "qBookBtn").startsWith("抢购倒计时："));
+        SetMealActivity2_2 page = (SetMealActivity2_2) phone.activity();
+        RestaurantVO restaurant = new RestaurantVO();
+        restaurant.setStatus((byte) 1);
+        SetMealDetailVO later = new SetMealDetailVO();
+        later.setRestaurants(Arrays.asList(restaurant));
+        later.setPrice(588.0);
+        later.setAmount(2);
+        later.setLimitActive(saleIn(3 * 3600000L));
+        page.onSetMealDataLoaded(later, 0);
+        phone.settle();
+        Thread.sleep(1500);
+        phone.settle();
+        assertTrue(text(phone, "qBookBtn"), text(phone, "qBookBtn").startsWith("开抢时间："));
+        later.setLimitActive(saleIn(30 * 60000L));
+        page.onSetMealDataLoaded(later, 0);
+        phone.settle();
+        assertTrue(text(phone, "qBookBtn"), text(phone, "qBookBtn").startsWith("抢购倒计时："));
     }
 
     @Test

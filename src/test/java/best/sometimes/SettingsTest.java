@@ -185,6 +185,25 @@ public class SettingsTest extends AppCase {
         assertTrue(phone.find("鼎泰丰（新天地店）") != null);
     }
 
+    @Test
+    public void rateRowWithoutAStoreStaysOnSettings() {
+        Phone phone = new Phone().start(SettingsActivity.getCallingIntent(app));
+        shadowOf(app).checkActivities(true);  // a phone without any app store: nothing answers market:
+        phone.tap("gradeRL");
+        shadowOf(app).checkActivities(false);
+        assertEquals(SettingsActivity_.class, phone.activity().getClass());
+    }
+
+    @Test
+    public void articleLinkWithAPathIdClosesTheWebPage() {
+        Phone phone = new Phone().start(SettingsActivity.getCallingIntent(app));
+        phone.start(WebViewActivity.getCallingIntent(app, "周末市集", "逛吃", Constants.BASE_URL + "/page/rules", "http://share/1"));
+        WebView web = (WebView) phone.find("webView");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Constants.BASE_URL + "/html/article/detail/12");
+        phone.settle();
+        assertEquals(SettingsActivity_.class, phone.activity().getClass());
+    }
+
     private Intent pushTapped(String custom) throws Exception {
         PushAgent.simulateClick(new UMessage("{\"custom\":\"" + custom.replace("\"", "\\\"") + "\"}"));
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -216,6 +235,19 @@ public class SettingsTest extends AppCase {
         PushAgent.simulateClick(new UMessage("{\"custom\":\"{\\\"targetType\\\":5,\\\"targetId\\\":501}\"}"));
         phone.settle().back();
         assertEquals(MainActivity2_2_.class, phone.activity().getClass());
+    }
+
+    @Test
+    public void olderMeTabShowsTheUserOfALaterLoginElsewhere() {
+        Phone phone = new Phone().start(new Intent(app, MainActivity_.class)).logIn("13800000000", "123456");
+        phone.tap("meTabLL");
+        assertEquals("小食客", text(phone, "nickNameTV"));
+        phone.tap("settingsRL").tap("logoutRL").tap("确定");
+        assertEquals("点击登录", text(phone, "nickNameTV"));
+        // logged in again from the order tab, as another user, then back to this tab
+        phone.tap("orderTabLL").type("phoneET", "13900000000").type("passwordET", "654321").tap("loginBtn").waitMs(300);
+        phone.tap("columnTabLL").tap("meTabLL");
+        assertEquals("美食家Leo", text(phone, "nickNameTV"));
     }
 
     @Test

@@ -40,6 +40,10 @@ public class UMSocialService {
         }
     }
 
+    public boolean unregisterListener(SocializeListeners.SnsPostListener listener) {
+        return listeners.remove(listener);
+    }
+
     public void setShareMedia(BaseShareContent content) {
         contents.put(content.platform, content);
     }

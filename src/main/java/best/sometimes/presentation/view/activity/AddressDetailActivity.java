@@ -103,7 +103,10 @@ public class AddressDetailActivity extends BaseActivity implements
 			    LogUtils.e(SystemUtils.isInstalled(AddressDetailActivity.this, "com.baidu.BaiduMap"));
 			    
 			    // The first installed app in this order handles the route. If neither package is
-			    // installed, the tap does nothing.
+			    // installed, or no restaurant was passed, the tap does nothing.
+			    if (restaurantVO == null) {
+			        return;
+			    }
 			    if (SystemUtils.isInstalled(AddressDetailActivity.this, "com.autonavi.minimap")) {
                     Intent intent = new Intent();
                     //设置intent的Action属性  
@@ -114,7 +117,7 @@ public class AddressDetailActivity extends BaseActivity implements
                     intent.setPackage("com.autonavi.minimap");
                     // Until a fix arrives locLat and locLon are 0.0, and those values go into the
                     // URI as the start point.
-                    Uri uri = Uri.parse("androidamap://route?sourceApplication=softname&slat=" + locLat + "&slon=" + locLon + "&sname=我的位置" + "&dlat=" + restaurantVO.getLatitude() + "&dlon=" + restaurantVO.getLongitude() + "&dname=" + restaurantVO.getName() + "&dev=0&m=0&t=2&showType=1");
+                    Uri uri = Uri.parse("androidamap://route?sourceApplication=softname&slat=" + locLat + "&slon=" + locLon + "&sname=我的位置" + "&dlat=" + restaurantVO.getLatitude() + "&dlon=" + restaurantVO.getLongitude() + "&dname=" + Uri.encode(restaurantVO.getName()) + "&dev=0&m=0&t=2&showType=1");
                     intent.setData(uri);
                     startActivity(intent);
                 } else if (SystemUtils.isInstalled(AddressDetailActivity.this, "com.baidu.BaiduMap")) {
@@ -130,7 +133,7 @@ public class AddressDetailActivity extends BaseActivity implements
                     	sb.append("&destination=");
                     	// The destination is the address keywords, or the name when the keywords
                     	// are null or empty.
-                    	sb.append(TextUtils.isEmpty(restaurantVO.getAddressKeywords()) ? restaurantVO.getName() : restaurantVO.getAddressKeywords());
+                    	sb.append(Uri.encode(TextUtils.isEmpty(restaurantVO.getAddressKeywords()) ? restaurantVO.getName() : restaurantVO.getAddressKeywords()));
                     	sb.append("&mode=driving&region=");
                     	sb.append(restaurantVO.getCity());
                     	sb.append("&src=examplecompany|exampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");

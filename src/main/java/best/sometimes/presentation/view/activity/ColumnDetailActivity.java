@@ -26,6 +26,7 @@ import best.sometimes.presentation.view.activity.v2_2.MainActivity2_2;
 import best.sometimes.presentation.view.component.TitleBar;
 import best.sometimes.presentation.view.component.UMShareSupport;
 
+import com.alibaba.fastjson.JSON;
 import com.umeng.message.UmengRegistrar;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -120,6 +121,10 @@ public class ColumnDetailActivity extends BaseActivity implements ColumnDetailVi
 
             @Override
             public void onClick(View v) {
+                // Nothing to share until the column has loaded.
+                if (columnVO == null) {
+                    return;
+                }
                 SocializeListeners.SnsPostListener mSnsPostListener = new SocializeListeners.SnsPostListener() {
 
                     @Override
@@ -282,6 +287,10 @@ public class ColumnDetailActivity extends BaseActivity implements ColumnDetailVi
     @Override
     public void onArticleSimpleDataLoaded(ColumnVOBase columnVOBase) {
         hideLoading();
+        // A screen opened with only an id keeps the loaded column for render and share.
+        if (columnVO == null) {
+            columnVO = JSON.parseObject(JSON.toJSONString(columnVOBase), ColumnVOList.class);
+        }
         render();
     }
 

@@ -333,6 +333,7 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
         return extraPriceVO.getPrice();
       }
     }
+    currentExtraPrice = null;
     return 0;
   }
 
@@ -443,6 +444,11 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
 
   @Click
   public void couponRL() {
+    // Coupons are offered per branch, so with several branches one must be picked first.
+    if (currentRestaurant == null) {
+      ToastUtils.with(this).showLong("请先选择分店");
+      return;
+    }
     // only get coupon available
     startActivityForResult(CouponListActivity.getCallingIntent(
         this, 1,

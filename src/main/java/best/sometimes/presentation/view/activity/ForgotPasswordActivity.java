@@ -266,12 +266,13 @@ public class ForgotPasswordActivity extends BaseActivity implements ResetPasswor
         @Override
         public void run() {
             int leftSeconds = 59;
-            while (leftSeconds >= 0){
+            // Stops when the screen is left before the countdown ends.
+            while (leftSeconds >= 0 && !isFinishing()){
                 try {
                     updateCountDown(leftSeconds--);
                     Thread.sleep(1000L);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

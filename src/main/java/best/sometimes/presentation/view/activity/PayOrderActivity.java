@@ -391,8 +391,12 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
 
     @Click
     public void couponRL() {
-        // Passes -1 when no coupon is selected. currentRestaurant must already be set here,
-        // because its id is read directly.
+        // Passes -1 when no coupon is selected. Coupons are offered per branch, so with several
+        // branches one must be picked first.
+        if (currentRestaurant == null) {
+            ToastUtils.with(this).showLong("请先选择分店");
+            return;
+        }
         startActivityForResult(CouponListActivity.getCallingIntent(this, 1, currentCoupon != null ? currentCoupon.getId() : -1, setMealDetailVO.getId(), currentRestaurant.getId()), REQUEST_CODE_GET_AVAILABLE_COUPON);
     }
 

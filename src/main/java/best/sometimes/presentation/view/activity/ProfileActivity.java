@@ -192,11 +192,14 @@ public class ProfileActivity extends BaseActivity implements UserView {
 	}
 
 	/**
-	 * Called for every result code of the camera request. It crops whatever is at the shared temp
-	 * path.
+	 * Crops the shot at the shared temp path once the camera has taken one; a cancelled camera
+	 * leaves the avatar as it was.
 	 */
 	@OnActivityResult(REQUEST_CODE_CAMERA)
-	public void fromCamera() {
+	public void fromCamera(int resultCode) {
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		// 判断存储卡是否可以用，可用进行存储
 		if (SystemUtils.hasSdcard()) {
 			File tempFile = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);

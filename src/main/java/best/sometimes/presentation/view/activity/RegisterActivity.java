@@ -218,12 +218,13 @@ public class RegisterActivity extends BaseActivity implements RegisterView{
     protected Runnable countDownRunnable = new Runnable() {
         @Override
         public void run() {
-            for (int i=59; i>=0; i--) {
+            // Stops when the screen is left before the countdown ends.
+            for (int i=59; i>=0 && !isFinishing(); i--) {
                 try {
                     updateCountDown(i);
                     Thread.sleep(1 * 1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

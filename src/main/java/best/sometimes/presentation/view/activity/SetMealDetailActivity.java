@@ -199,13 +199,13 @@ public class SetMealDetailActivity extends BaseActivity implements SetMealDetail
      * Written from both the UI thread and the countdown thread. The loop ends as soon as either
      * side sets it false.
      */
-    private boolean isCountDownThradRunning = false;
+    private volatile boolean isCountDownThradRunning = false;
 
     // Refreshes the limited-sale button once a second until the start time leaves the two-hour window
-    private Thread countDownThread = new Thread() {
+    private Thread countDownThread;
+    private Runnable countDown = new Runnable() {
         @Override
         public void run() {
-            isCountDownThradRunning = true;
             while (isCountDownThradRunning) {
                 try {
                     // The loop sleeps first, so the first tick comes one second after start.
@@ -268,8 +268,7 @@ public class SetMealDetailActivity extends BaseActivity implements SetMealDetail
     @UiThread
     @Override
     public void showLoading() {
-        swipeRL.setRefreshing(false);
-        DialogUtils.dismiss();
+        DialogUtils.with(mContext).showHellProgressDialog();
     }
 
     @Override
@@ -318,11 +317,18 @@ public class SetMealDetailActivity extends BaseActivity implements SetMealDetail
                 nBottomRL.setVisibility(View.GONE);
                 qBottomRL.setVisibility(View.VISIBLE);
                 // The countdown starts only inside the two hours before the start (0 < remaining ≤
-                // 7200000 ms). The flag check avoids a second start while the loop runs.
+                // 7200000 ms). The flag check avoids a second start while the loop runs. The flag is
+                // set here, before the thread runs, so a stop set later is not overwritten. A Thread
+                // starts only once, so a finished countdown runs again on a new one; one still in its
+                // last sleep carries on.
                 if (setMealVOList.getLimitActive().getStartAt().getTime() - new Date().getTime() <= 7200000L
                         && setMealVOList.getLimitActive().getStartAt().getTime() - new Date().getTime() > 0) {
                     if (!isCountDownThradRunning) {
-                        countDownThread.start();
+                        isCountDownThradRunning = true;
+                        if (countDownThread == null || !countDownThread.isAlive()) {
+                            countDownThread = new Thread(countDown);
+                            countDownThread.start();
+                        }
                     }
                 }
                 // Draws the button once right away instead of waiting for the first tick.
@@ -420,7 +426,7 @@ public class SetMealDetailActivity extends BaseActivity implements SetMealDetail
         } else if (startCal.getTimeInMillis() - new Date().getTime() <= 3600000L) {
             Calendar remainCal = Calendar.getInstance();
             remainCal.setTimeInMillis(startCal.getTimeInMillis() - new Date().getTime());
-            remainCal.setTimeInMillis(remainCal.getTimeInMillis() - 28800000L);// 减去8小时
+            remainCal.setTimeInMillis(remainCal.getTimeInMillis() - remainCal.getTimeZone().getOffset(remainCal.getTimeInMillis()));// 减去时区偏移
             qBookBtn.setEnabled(false);
             qBookBtn.setText("抢购倒计时：" + DateUtils.formatHHmmss(remainCal.getTime()));
             qBookBtn.setBackgroundResource(R.drawable.order_btn_disable);

@@ -1,5 +1,6 @@
 package best.sometimes.presentation.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,11 +113,15 @@ public class SettingsActivity extends BaseActivity {
     @Click
     public void gradeRL() {
         // A market: URI opens this package's page in a store app. FLAG_ACTIVITY_NEW_TASK starts it
-        // in a separate task.
+        // in a separate task. Without a store app the tap does nothing.
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Click

@@ -102,15 +102,20 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("current url:"+url);
-                // Article detail links close this screen instead of opening inside the WebView.
+                // Article detail links close this screen instead of opening inside the WebView,
+                // also when their id is not a numeric query value.
                 if(url.toLowerCase().contains("/html/article/detail")){
                     // 查阅文章
                     int i= url.indexOf("=",url.indexOf("id=")+1);
                     int j= url.indexOf("&",i+1);
-                    if(j == -1){
-                        Integer.parseInt(url.substring(i+1,url.length()));
-                    }else{
-                        Integer.parseInt(url.substring(i+1,j));
+                    try {
+                        if(j == -1){
+                            Integer.parseInt(url.substring(i+1,url.length()));
+                        }else{
+                            Integer.parseInt(url.substring(i+1,j));
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                     finish();
                 }else{

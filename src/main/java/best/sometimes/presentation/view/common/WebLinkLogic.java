@@ -23,7 +23,7 @@ public class WebLinkLogic {
     }
 
     public static void handleLink(Context context, WebView wv, String link) {
-        if (link.toLowerCase().contains("sometimes://")) {
+        if (link.toLowerCase().startsWith("sometimes://")) {
             int endIndex = link.indexOf("/");
             String res = link.substring(endIndex + 2);
             AdvertisingVO advertisingVO = JSON.parseObject(res, AdvertisingVO.class);

@@ -44,7 +44,7 @@ public class HellPageIndicator extends RelativeLayout {
                     rootLL.getChildAt(i).setBackgroundResource(R.drawable.page_indicator_active);
                 }
             } else {
-                rootLL.getChildAt(i);
+                rootLL.getChildAt(i).setVisibility(GONE);
             }
 
         }

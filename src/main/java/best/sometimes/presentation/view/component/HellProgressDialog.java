@@ -7,11 +7,11 @@ import android.view.Gravity;
 import best.sometimes.R;
 
 /**
- * A styled, centred progress dialog. The most recently created one is kept in a static field.
+ * A styled, centred progress dialog.
  */
 public class HellProgressDialog extends Dialog {
 
-    private static HellProgressDialog hellProgressDialog = null;
+    private HellProgressDialog hellProgressDialog = this;
 
     private Context context = null;
 
@@ -25,11 +25,11 @@ public class HellProgressDialog extends Dialog {
     }
 
     /**
-     * Each call replaces the static instance. The dialog cannot be cancelled, so back presses and
-     * outside touches do not close it and the caller must dismiss it.
+     * Each call creates a new dialog. The dialog cannot be cancelled, so back presses and outside
+     * touches do not close it and the caller must dismiss it.
      */
     public static HellProgressDialog createDialog(Context context) {
-        hellProgressDialog = new HellProgressDialog(context, R.style.HellProgressDialog);
+        HellProgressDialog hellProgressDialog = new HellProgressDialog(context, R.style.HellProgressDialog);
         hellProgressDialog.setContentView(R.layout.layout_hell_progress_dialog);
         // Centres the dialog window on screen.
         hellProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;

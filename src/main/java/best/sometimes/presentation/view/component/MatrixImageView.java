@@ -35,15 +35,26 @@ public class MatrixImageView extends ImageView implements SensorEventListener {
         // mMatrix is the FIT_CENTER baseline that reSetMatrix restores.
         mMatrix = getImageMatrix(); // 初始化为ScaleType.FIT_CENTER时Matrix的数据
         mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        // Listens for the gravity sensor at game rate from construction on. Events only move the
-        // image once the scale type is MATRIX.
+        // Listens for the gravity sensor at game rate while the view is in a window. Events only
+        // move the image once the scale type is MATRIX.
         mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
 
         if (mSensorManager == null) {
             Log.d(TAG, "deveice not support SensorManager");
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // 重力传感器
         mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mSensorManager.unregisterListener(this);
+        super.onDetachedFromWindow();
     }
 
     public void setmImageWidth(float mImageWidth) {

@@ -198,7 +198,7 @@ public class IndexFragment2_2 extends BaseFragment implements IndexView, HomePag
                 public int compare(IndexInnerVO lhs, IndexInnerVO rhs) {
                     // A larger getTime sorts first. Times 5, 9 and 7 end up ordered as 9, 7, 5, so
                     // the order of the add calls does not decide the display order.
-                    return lhs.getTime() < rhs.getTime() ? 1 : -1;
+                    return lhs.getTime() < rhs.getTime() ? 1 : (lhs.getTime() > rhs.getTime() ? -1 : 0);
                 }
             });
 

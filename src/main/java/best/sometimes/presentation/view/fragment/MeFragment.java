@@ -70,7 +70,8 @@ public class MeFragment extends BaseFragment implements UserView {
     private UserVOMyProfile myProfile;
     /**
      * Set after the first successful profile callback. Later page switches then skip the fetch,
-     * but pull-to-refresh and a login result still fetch again.
+     * but pull-to-refresh and a login result still fetch again. A login on any screen clears it,
+     * so the next switch to this page fetches the new user's profile.
      */
     private boolean isDataLoaded = false;
 
@@ -237,6 +238,7 @@ public class MeFragment extends BaseFragment implements UserView {
     @Subscribe
     public void onLoginSuccessEvent(LoginSuccessEvent event) {
         LogUtils.e("login success login success login success ");
+        isDataLoaded = false;
     }
 
     @UiThread

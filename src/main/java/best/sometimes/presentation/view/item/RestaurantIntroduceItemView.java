@@ -79,8 +79,19 @@ public class RestaurantIntroduceItemView extends RelativeLayout {
 
     @AfterViews
     public void afterViews() {
-        // Registration waits until the views exist, so an event never reaches startInAnim with
-        // null text views.
+    }
+
+    // On the bus only while in the window, where the text views exist, so the pages of a closed
+    // screen get no more events.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         bus.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        bus.unregister(this);
+        super.onDetachedFromWindow();
     }
 }

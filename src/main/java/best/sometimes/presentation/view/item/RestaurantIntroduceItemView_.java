@@ -68,8 +68,8 @@ public final class RestaurantIntroduceItemView_
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Set during construction, before inflation, so bus is non-null when afterViews registers
-        // with it.
+        // Set during construction, before inflation, so bus is non-null when the view registers
+        // with it on being attached.
         bus = EventBus_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

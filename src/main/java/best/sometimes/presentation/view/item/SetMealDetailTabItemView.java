@@ -55,12 +55,22 @@ public class SetMealDetailTabItemView extends RelativeLayout {
     public static boolean currentShowStyle = false;
 
     @AfterInject public void afterInject(){}
+    @AfterViews public void afterViews(){}
+
     /**
-     * Registers on the bus only after the views are bound, because the subscribers call
-     * resetIndicator, which touches the buttons.
+     * On the bus only while in the window, where the views are bound (the subscribers call
+     * resetIndicator, which touches the buttons), so the tabs of a closed screen get no more events.
      */
-    @AfterViews public void afterViews(){
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         bus.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        bus.unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Bean EventBus bus;

@@ -62,7 +62,7 @@ public final class SetMealDetailTabItemView_
         // previous one so enclosing views keep theirs.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // The bus is set before afterInject, but it is only registered later, in afterViews.
+        // The bus is set before afterInject, but it is only registered later, once attached.
         bus = EventBus_.getInstance_(getContext());
         afterInject();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -170,8 +170,7 @@ public final class SetMealDetailTabItemView_
                 );
             }
         }
-        // Runs last, once every field is set, because registering the bus earlier could deliver
-        // events to null views.
+        // Runs last, once every field is set.
         afterViews();
     }
 

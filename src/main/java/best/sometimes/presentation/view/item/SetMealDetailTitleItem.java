@@ -46,6 +46,8 @@ public class SetMealDetailTitleItem extends RelativeLayout {
             }
 
             @Override public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
+                // One answer per tap: the listener leaves the app-wide controller again.
+                UMShareSupport.getShareController().unregisterListener(this);
                 // Shows the toast only for status code 200. Any other code shows nothing.
                 if(stCode == 200){
                     Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();

@@ -147,6 +147,12 @@ public class AdsView extends RelativeLayout {
       return view == object;
     }
 
+    // After setViews every page is rebuilt, so that new ads replace the old pages.
+    @Override
+    public int getItemPosition(Object object) {
+      return POSITION_NONE;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
       container.removeView((View) object);

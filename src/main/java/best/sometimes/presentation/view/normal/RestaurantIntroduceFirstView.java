@@ -84,11 +84,22 @@ public class RestaurantIntroduceFirstView extends RelativeLayout {
 
       }
     });
-    // Registered so that a later RestaurantDetailLoadedEvent replaces the detail and re-renders
-    // the pages.
-    bus.register(this);
 
     renderView();
+  }
+
+  // Registered while in the window, so that a later RestaurantDetailLoadedEvent replaces the detail
+  // and re-renders the pages, and the view of a closed screen gets no more events.
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    bus.register(this);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    bus.unregister(this);
+    super.onDetachedFromWindow();
   }
 
   private void renderView() {

@@ -63,11 +63,22 @@ public class RestaurantIntroduceSecondView extends RelativeLayout {
 
     @AfterViews
     public void afterViews() {
-        // Registered once per inflation, so tabsChanged receives page events, including the ones
-        // this view posts itself.
-        bus.register(this);
         viewPager.setOnPageChangeListener(myOnPageChangeListener);
         viewPager.setAdapter(adapter);
+    }
+
+    // Registered while in the window, so tabsChanged receives page events, including the ones this
+    // view posts itself, and the view of a closed screen gets no more of them.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        bus.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        bus.unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**

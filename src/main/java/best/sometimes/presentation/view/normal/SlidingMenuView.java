@@ -56,6 +56,12 @@ public class SlidingMenuView extends RelativeLayout implements UserView {
     private MainActivity2_2 context;
 
     /**
+     * True while getMyProfileSuccess renders the fetched profile, so that a profile without an
+     * avatar is not fetched again from that render.
+     */
+    private boolean isRenderingProfile;
+
+    /**
      * Only this constructor sets context. afterViews and every click handler dereference it, so
      * the view must be built with a MainActivity2_2.
      */
@@ -117,10 +123,11 @@ public class SlidingMenuView extends RelativeLayout implements UserView {
         }
         nicknameTV.setText(SharedPreferencesUtil.getString("SP_KEY_USER_NICKNAME"));
         // The cached avatar URL decides the path. When present, it is loaded directly. When empty,
-        // the profile is fetched, and getMyProfileSuccess stores it and renders again.
+        // the profile is fetched, and getMyProfileSuccess stores it and renders again, without a
+        // further fetch.
         if(!TextUtils.isEmpty(SharedPreferencesUtil.getString("SP_KEY_USER_AVATAR"))) {
             ImageLoader.getRequestCircle(context, SharedPreferencesUtil.getString("SP_KEY_USER_AVATAR")).into(avatarIV);
-        } else {
+        } else if(!isRenderingProfile) {
             userPresenter.getMyProfile(AppData.getUserId_2());
         }
     }
@@ -257,7 +264,9 @@ public class SlidingMenuView extends RelativeLayout implements UserView {
         SharedPreferencesUtil.putString("SP_KEY_USER_INVITATION_CODE", userVOMyProfile.getInvitationCode());
         SharedPreferencesUtil.putString("SP_KEY_USER_AVATAR", userVOMyProfile.getAvatar().getOrigin());
         SharedPreferencesUtil.putBoolean("SP_KEY_USER_CATE_TESTER_MARK", userVOMyProfile.getPlusFlag());
+        isRenderingProfile = true;
         renderView();
+        isRenderingProfile = false;
     }
 
     @Override

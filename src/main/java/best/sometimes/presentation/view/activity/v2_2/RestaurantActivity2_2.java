@@ -124,12 +124,12 @@ public class RestaurantActivity2_2 extends BaseActivity implements RestaurantDet
         shakeUtils.setOnShakedLinstener(new ShakeListenerUtils.OnShakedLinstener() {
             @Override
             public void action() {
-                // Stop listening at once so one shake opens only one meal page; onResume registers
-                // the listener again on return.
-                mSensorManager.unregisterListener(shakeUtils);
                 // Guards against a shake before the detail has loaded and against an empty list,
                 // where nextInt(0) would throw.
                 if ((restaurantDetailVO != null) && (restaurantDetailVO.getArticleList().size() > 0)) {
+                    // Stop listening at once so one shake opens only one meal page; onResume
+                    // registers the listener again on return.
+                    mSensorManager.unregisterListener(shakeUtils);
                     shakeUtils.vibrate();
                     int start = 0;
                     // nextInt(size) already yields 0..size-1, and the modulo by size + 1 leaves it

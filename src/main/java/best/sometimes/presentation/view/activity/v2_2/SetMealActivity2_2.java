@@ -38,6 +38,7 @@ import best.sometimes.presentation.view.fragment.SetMealDetailMenuFragment_;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -104,19 +105,18 @@ public class SetMealActivity2_2 extends BaseActivity implements LikeView {
 	 * Detail data per pager index, filled by onSetMealDataLoaded as each page's fragment reports
 	 * in; a missing index means that page has not loaded yet.
 	 */
-	private Map<Integer, SetMealDetailVO> setMealsMap = new HashMap<>();
+	private Map<Integer, SetMealDetailVO> setMealsMap = Collections.synchronizedMap(new HashMap<Integer, SetMealDetailVO>());
 	/**
-	 * Set by the countdown thread itself; renderView checks it so the same Thread object is not
-	 * started again while it is running.
+	 * Set by renderView before it starts the countdown and cleared by the countdown thread or
+	 * onDestroy; renderView checks it so no second countdown starts while one is running.
 	 */
-	private boolean isCountDownThradRunning = false;
+	private volatile boolean isCountDownThradRunning = false;
 	/**
 	 * 计时器线程
 	 */
-	private Thread countDownThread = new Thread(){
+	private Thread countDownThread;
+	private Runnable countDown = new Runnable(){
 		public void run() {
-
-			isCountDownThradRunning = true;
 
 			while (isCountDownThradRunning) {
 				try {
@@ -292,6 +292,13 @@ public class SetMealActivity2_2 extends BaseActivity implements LikeView {
 	}
 
     @Override
+    protected void onDestroy() {
+        // Ends the countdown loop within one second, so it stops updating this activity's views.
+        isCountDownThradRunning = false;
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // When opened from a push there may be no main screen below, so one is started after
         // finishing.
@@ -311,13 +318,18 @@ public class SetMealActivity2_2 extends BaseActivity implements LikeView {
 			qBookBtn.setVisibility(View.VISIBLE);
 			
 			// Starts the ticker only when the start is less than two hours away, is still ahead
-			// and no ticker is running.
+			// and no ticker is running. A Thread starts only once, so a finished ticker runs again on
+			// a new one; one still in its last sleep carries on.
 			if (activeDetailVO.getStartAt().getTime() - new Date().getTime() > 7200000
 					|| activeDetailVO.getStartAt().getTime() - new Date().getTime() <= 0
 					|| isCountDownThradRunning) {
 				
 			} else {
-				countDownThread.start();
+				isCountDownThradRunning = true;
+				if (countDownThread == null || !countDownThread.isAlive()) {
+					countDownThread = new Thread(countDown);
+					countDownThread.start();
+				}
 			}
 
 			updateView(setMealDetailVO.getLimitActive());
@@ -402,9 +414,9 @@ public class SetMealActivity2_2 extends BaseActivity implements LikeView {
 		}else if (startCal.getTimeInMillis() - new Date().getTime() <= 3600000) {
 			Calendar remainCal = Calendar.getInstance();
 			remainCal.setTimeInMillis(startCal.getTimeInMillis() - new Date().getTime());
-			// Moves the remaining milliseconds back by eight hours (8 × 3600000) before they are
-			// formatted as HH:mm:ss.
-			remainCal.setTimeInMillis(remainCal.getTimeInMillis() - 8 * 3600000);
+			// Moves the remaining milliseconds back by the time zone's offset before they are
+			// formatted as HH:mm:ss in that zone.
+			remainCal.setTimeInMillis(remainCal.getTimeInMillis() - remainCal.getTimeZone().getOffset(remainCal.getTimeInMillis()));
 			qBookBtn.setEnabled(false);
 			qBookBtn.setText("抢购倒计时：" + DateUtils.formatHHmmss(remainCal.getTime()));
 			qBookBtn.setBackgroundResource(R.drawable.order_btn_disable);
