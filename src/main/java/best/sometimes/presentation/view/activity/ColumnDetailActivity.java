@@ -134,6 +134,8 @@ public class ColumnDetailActivity extends BaseActivity implements ColumnDetailVi
 
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
+                        // One answer per tap: the listener leaves the app-wide controller again.
+                        UMShareSupport.getShareController().unregisterListener(this);
                         // A toast appears only for status code 200. Other codes pass silently.
                         if (stCode == 200) {
                             Toast.makeText(ColumnDetailActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
