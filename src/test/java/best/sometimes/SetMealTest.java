@@ -1,6 +1,7 @@
 package best.sometimes;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -10,7 +11,9 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -233,6 +236,34 @@ public class SetMealTest extends AppCase {
         phone.back().start(SetMealDetailActivity_.intent(ctx).setMealId(106).get());
         assertEquals("已结束", text(phone, "bookBtn"));
         assertFalse(phone.find("bookBtn").isEnabled());
+    }
+
+    @Test
+    public void olderDetailPageComesToRestAfterAReloadOnTheNotesTab() throws InterruptedException {
+        Phone phone = new Phone().launch().waitMs(1100);
+        phone.start(SetMealDetailActivity_.intent(ctx).setMealId(101).get());
+        ((ListView) phone.find("listView")).setSelection(2);
+        phone.settle();
+        phone.tap("noteBtn");
+        ((SetMealDetailActivity_) phone.activity()).reloadData();
+        // the reload turns on the tabs' scroll styling; the list must stop laying itself out
+        ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        int tasks = 0;
+        for (int quiet = 0; quiet < 20 && tasks < 5000; ) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                tasks++;
+                quiet = 0;
+            } else if (background.getActiveCount() > 0 || !background.getQueue().isEmpty()) {
+                Thread.sleep(20);
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+        assertTrue("still laying out after " + tasks + " tasks", tasks < 5000);
+        phone.settle();
+        assertEquals("美食家Leo", text(phone, "authorNameTV"));
     }
 
     private static ActiveDetailVO saleIn(long ms) {

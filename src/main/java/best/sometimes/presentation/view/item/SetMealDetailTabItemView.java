@@ -93,8 +93,7 @@ public class SetMealDetailTabItemView extends RelativeLayout {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount/*总数*/) {
-                lastFirstVisibleItem = firstVisibleItem;
-                if (flag) {
+                if (flag && firstVisibleItem != lastFirstVisibleItem) {
                     // First visible row 3 shows the header style and rows 0 to 2 show the normal
                     // style. Any other row leaves the current style as it is.
                     if (firstVisibleItem == 3) {
@@ -110,6 +109,7 @@ public class SetMealDetailTabItemView extends RelativeLayout {
                         resetIndicator(currentPosition);
                     }
                 }
+                lastFirstVisibleItem = firstVisibleItem;
             }
         });
 
