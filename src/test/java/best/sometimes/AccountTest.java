@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: log in, register, reset password, log out, a 401 sends the user to log in. */
+/** Log in, register, reset password, log out, a 401 sends the user to log in. */
 public class AccountTest extends AppCase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J10: themes, events, red beans, food tester, the other home list. */
+/** Themes, events, red beans, food tester, the other home list. */
 public class ContentTest extends AppCase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: view the profile (and the drawer header), edit its fields, change the avatar. */
+/** View the profile (and the drawer header), edit its fields, change the avatar. */
 public class ProfileTest extends AppCase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: splash, guide, main screen, home tab. */
+/** Splash, guide, main screen, home tab. */
 public class StartTest extends AppCase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
