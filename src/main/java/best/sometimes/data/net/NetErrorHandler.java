@@ -53,7 +53,7 @@ public class NetErrorHandler {
                 context.startActivityForResult(intent, REQUEST_CODE_GO_LOGIN);
                 break;
 
-            case 999:   //net error
+            case ErrorBundle.NETWORK_ERR:   //net error
                 ToastUtils.with(context).showLong(context.getResources().getString(R.string.net_error));
                 break;
 

@@ -51,13 +51,13 @@ public class ColumnDataRepository implements ColumnRepository {
                     cb.onError(new ErrorBundle(responseList));
                 }
             } else {
-                cb.onError(new ErrorBundle(999));
+                cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
             }
         } catch (Exception e) {
             // An exception thrown by the callback itself is also caught here. The caller can
             // therefore get onDataLoaded followed by onError(999).
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -78,11 +78,11 @@ public class ColumnDataRepository implements ColumnRepository {
                         cb.onError(new ErrorBundle(responseList));
                     }
                 } else {
-                    cb.onError(new ErrorBundle(999));
+                    cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
                 }
             }
         } catch (Exception e) {
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -115,7 +115,7 @@ public class ColumnDataRepository implements ColumnRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -134,7 +134,7 @@ public class ColumnDataRepository implements ColumnRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -152,7 +152,7 @@ public class ColumnDataRepository implements ColumnRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 

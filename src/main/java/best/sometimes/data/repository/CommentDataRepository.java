@@ -48,7 +48,7 @@ public class CommentDataRepository implements CommentRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -70,7 +70,7 @@ public class CommentDataRepository implements CommentRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(e.getStatusCode().toString())));
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 

@@ -55,7 +55,7 @@ public class DiscoveryDataRepository implements DiscoveryRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -74,7 +74,7 @@ public class DiscoveryDataRepository implements DiscoveryRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -96,7 +96,7 @@ public class DiscoveryDataRepository implements DiscoveryRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 

@@ -43,7 +43,7 @@ public class LikeDataRepository implements LikeRepository {
             // Exceptions thrown from cb are also caught, so onError(999) can follow a delivered
             // result.
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -63,7 +63,7 @@ public class LikeDataRepository implements LikeRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 

@@ -48,7 +48,7 @@ public class LoginDataRepository implements LoginRepository {
             // Any exception, including one thrown by the callback, is reported as the fixed code
             // 999.
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -67,7 +67,7 @@ public class LoginDataRepository implements LoginRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -87,7 +87,7 @@ public class LoginDataRepository implements LoginRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -107,7 +107,7 @@ public class LoginDataRepository implements LoginRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -128,7 +128,7 @@ public class LoginDataRepository implements LoginRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -146,7 +146,7 @@ public class LoginDataRepository implements LoginRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 

@@ -43,7 +43,7 @@ public class NoteDataRepository implements NoteRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -69,7 +69,7 @@ public class NoteDataRepository implements NoteRepository {
         } catch (Exception e) {
             // Every other failure, including one thrown by cb, becomes error 999.
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -96,7 +96,7 @@ public class NoteDataRepository implements NoteRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(e.getStatusCode().toString())));
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 }

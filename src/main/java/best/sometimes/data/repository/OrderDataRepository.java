@@ -66,7 +66,7 @@ public class OrderDataRepository implements OrderRepository {
             // Every other failure ends as the fixed code 999. That includes an exception thrown by
             // the success callback itself, so a callback can get onError after its success method
             // has already started.
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -89,7 +89,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -116,7 +116,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -139,7 +139,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -165,7 +165,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch (Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -192,7 +192,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch(Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -218,7 +218,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch(Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -241,7 +241,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch(Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -266,7 +266,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch(Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -293,7 +293,7 @@ public class OrderDataRepository implements OrderRepository {
             cb.onError(new ErrorBundle(Integer.parseInt(hc.getStatusCode().toString())));
         } catch(Exception e) {
             LogUtils.e(e.getMessage(), e);
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 }

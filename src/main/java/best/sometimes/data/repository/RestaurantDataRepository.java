@@ -60,7 +60,7 @@ public class RestaurantDataRepository implements RestaurantRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -87,12 +87,12 @@ public class RestaurantDataRepository implements RestaurantRepository {
                 } else {
                     // A non-zero return code is reported as 999 here, rather than wrapping the
                     // response as the list call does.
-                    cb.onError(new ErrorBundle(999));
+                    cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 }

@@ -61,7 +61,7 @@ public class SetMealDataRepository implements SetMealRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
@@ -96,7 +96,7 @@ public class SetMealDataRepository implements SetMealRepository {
             }
         } catch (Exception e) {
             // This failure is reported as 999 without being logged.
-            cb.onError(new ErrorBundle(999));
+            cb.onError(new ErrorBundle(ErrorBundle.NETWORK_ERR));
         }
     }
 
