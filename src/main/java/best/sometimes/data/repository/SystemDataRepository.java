@@ -43,7 +43,7 @@ public class SystemDataRepository implements SystemRepository {
                     List<String> beanRules = responseList.getResult();
                     // This key has to match the one read in getBeanRulesCacheFirst, or the
                     // cache-first path never finds the rules.
-                    systemInfoCache.put(beanRules, "bean_rules");
+                    systemInfoCache.put(beanRules, SystemInfoCache.CACHE_NAME_BEAN_RULES);
                     cb.onDataLoaded(beanRules);
                 } else {
                     cb.onError(new ErrorBundle(responseList));
@@ -60,8 +60,8 @@ public class SystemDataRepository implements SystemRepository {
     public void getBeanRulesCacheFirst(BeanRulesCallback cb) {
         // Cached rules are served whenever isAvailable says so, with no refresh. Otherwise one
         // network fetch runs, which also refills the cache.
-        if(systemInfoCache.isAvailable("bean_rules")){
-            cb.onDataLoaded(systemInfoCache.get("bean_rules"));
+        if(systemInfoCache.isAvailable(SystemInfoCache.CACHE_NAME_BEAN_RULES)){
+            cb.onDataLoaded(systemInfoCache.get(SystemInfoCache.CACHE_NAME_BEAN_RULES));
         } else {
             getBeanRulesFromCloud(cb);
         }
@@ -77,7 +77,7 @@ public class SystemDataRepository implements SystemRepository {
                 if (responseList.getReturnCode() == 0) {
                     List<SystemPhoto> systemPhotos = responseList.getResult();
                     // This key has to match the one checked in getSystemPhotosCacheFirst.
-                    systemInfoCache.put(systemPhotos, "system_photos");
+                    systemInfoCache.put(systemPhotos, SystemInfoCache.CACHE_NAME_SYSTEM_PHOTOS);
                     cb.onDataLoaded(systemPhotos);
                 } else {
                     cb.onError(new ErrorBundle(responseList));
@@ -93,8 +93,8 @@ public class SystemDataRepository implements SystemRepository {
     @Override
     public void getSystemPhotosCacheFirst(SystemPhotoCallback cb) {
         // Same cache-first rule as the bean rules: a hit skips the network entirely.
-        if(systemInfoCache.isAvailable("system_photos")){
-            cb.onDataLoaded(systemInfoCache.get("system_photos"));
+        if(systemInfoCache.isAvailable(SystemInfoCache.CACHE_NAME_SYSTEM_PHOTOS)){
+            cb.onDataLoaded(systemInfoCache.get(SystemInfoCache.CACHE_NAME_SYSTEM_PHOTOS));
         } else {
             getSystemPhotosFromCloud(cb);
         }
