@@ -58,7 +58,7 @@ public class IndexDataCache {
         try {
             // Usable only when the entry is non-empty and its saved put time plus
             // shorter_expire_time has not passed. Any exception yields false.
-            if (jsonCacheImpl.isCached(CACHE_KEY_INDEX_DATA) && jsonCacheImpl.isExpired(CACHE_KEY_INDEX_DATA, shorter_expire_time)) {
+            if (jsonCacheImpl.isCached(CACHE_KEY_INDEX_DATA) && jsonCacheImpl.isNotExpired(CACHE_KEY_INDEX_DATA, shorter_expire_time)) {
                 get();
                 isCached = true;
             }

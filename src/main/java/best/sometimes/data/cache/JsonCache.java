@@ -36,7 +36,7 @@ public interface JsonCache {
      * @param expirationMillis 缓存过期时间
      * @return
      */
-    boolean isExpired(String key, long expirationMillis);
+    boolean isNotExpired(String key, long expirationMillis);
 
     /**
      * 清除缓存

@@ -67,7 +67,7 @@ public class JsonCacheImpl implements JsonCache {
     @Override
     public synchronized void put(String key, String jsonString) {
         // The put time is written to shared preferences under key + "_updated_at", apart from the
-        // cache itself. isExpired compares against it.
+        // cache itself. isNotExpired compares against it.
         jsonCache.put(key, jsonString);
         LogUtils.e("123:" + jsonCache.get(key));
         // save putted time millis
@@ -88,7 +88,7 @@ public class JsonCacheImpl implements JsonCache {
 
     // true while the last update plus expirationMillis has not yet passed
     @Override
-    public boolean isExpired(String key, long expirationMillis) {
+    public boolean isNotExpired(String key, long expirationMillis) {
         long lastUpdateTime = SharedPreferencesUtil.getLong(key + JSON_CACHE_UPDATED_NAME);
         // Example: saved at 1,000,000 with expirationMillis 10,000 stays true until the clock
         // passes 1,010,000.

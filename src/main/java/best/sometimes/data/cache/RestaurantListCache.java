@@ -60,7 +60,7 @@ public class RestaurantListCache {
         try {
             // Usable only when the entry is non-empty and its saved put time plus
             // shorter_expire_time has not passed. Any exception yields false.
-            if (jsonCacheImpl.isCached(CACHE_KEY_RESTAURANT_LIST) && jsonCacheImpl.isExpired(CACHE_KEY_RESTAURANT_LIST, shorter_expire_time)) {
+            if (jsonCacheImpl.isCached(CACHE_KEY_RESTAURANT_LIST) && jsonCacheImpl.isNotExpired(CACHE_KEY_RESTAURANT_LIST, shorter_expire_time)) {
                 get();
                 isCached = true;
             }

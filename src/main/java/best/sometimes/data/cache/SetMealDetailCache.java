@@ -58,7 +58,7 @@ public class SetMealDetailCache {
         try {
             // Uses the same composite key as put and get, so availability is tracked per meal id
             // and limit flag.
-            if (jsonCacheImpl.isCached(CACHE_KEY_SETMEALDETAIL + "_" + setMealId + "_" + isLimit) && jsonCacheImpl.isExpired(CACHE_KEY_SETMEALDETAIL + "_" + setMealId + "_" + isLimit, shorter_expire_time)) {
+            if (jsonCacheImpl.isCached(CACHE_KEY_SETMEALDETAIL + "_" + setMealId + "_" + isLimit) && jsonCacheImpl.isNotExpired(CACHE_KEY_SETMEALDETAIL + "_" + setMealId + "_" + isLimit, shorter_expire_time)) {
                 get(setMealId, isLimit);
                 isCached = true;
             }

@@ -72,7 +72,7 @@ public class SystemInfoCache {
         try {
             // Available only if the entry for this name is non-empty and within 8 hours of its
             // last put.
-            if (jsonCacheImpl.isCached(CACHE_KEY_SYSTEM_INFO + "_" + cacheName) && jsonCacheImpl.isExpired(CACHE_KEY_SYSTEM_INFO + "_" + cacheName, shorter_expire_time)) {
+            if (jsonCacheImpl.isCached(CACHE_KEY_SYSTEM_INFO + "_" + cacheName) && jsonCacheImpl.isNotExpired(CACHE_KEY_SYSTEM_INFO + "_" + cacheName, shorter_expire_time)) {
                 get(cacheName);
                 isCached = true;
             }
