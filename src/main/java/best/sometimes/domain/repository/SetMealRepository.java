@@ -15,12 +15,12 @@ public interface SetMealRepository {
 
     void getSetMealListFromCould(final Pager pager, final SetMealListCallback cb);
 
-    void getSetMealDetailFromCould(int id, boolean onlyDesc, final SetMealDetailCallback cb);
+    void getSetMealDetailFromCould(int id, boolean isLimit, final SetMealDetailCallback cb);
 
     /**
-     * The refresh flag is passed through as given.
+     * The isLimit flag is passed through as given.
      */
-    void getSetMealDetail(int id, boolean refresh, SetMealDetailCallback cb);
+    void getSetMealDetail(int id, boolean isLimit, SetMealDetailCallback cb);
 
     public interface SetMealListCallback {
 
@@ -33,9 +33,9 @@ public interface SetMealRepository {
     public interface SetMealDetailCallback {
 
         /**
-         * Carries an onlyDesc flag, matching the parameter of getSetMealDetailFromCould.
+         * Carries an isHideLoadingView flag: false for a provisional detail from the cache.
          */
-        void onSetMealDetailLoaded(SetMealDetailVO setMealDetailVO, boolean onlyDesc);
+        void onSetMealDetailLoaded(SetMealDetailVO setMealDetailVO, boolean isHideLoadingView);
 
         void onError(ErrorBundle errorBundle);
 
