@@ -95,10 +95,10 @@ public class ApiManager {
     private RestTemplate createRestTemplate() {
         List<ClientHttpRequestInterceptor> interceptors = new ArrayList<>();
         interceptors.add(new CommonInterceptor());
-        SimpleClientHttpRequestFactory s = new SimpleClientHttpRequestFactory();
-        s.setReadTimeout(15 * 1000);
-        s.setConnectTimeout(6 * 1000);
-        final RestTemplate tpl = new RestTemplate(s);
+        SimpleClientHttpRequestFactory requestFactory = new SimpleClientHttpRequestFactory();
+        requestFactory.setReadTimeout(15 * 1000);
+        requestFactory.setConnectTimeout(6 * 1000);
+        final RestTemplate tpl = new RestTemplate(requestFactory);
         // These converters are appended after the template's defaults. The template tries
         // converters in list order.
         tpl.getMessageConverters()

@@ -123,17 +123,17 @@ public class ColumnPresenter implements Presenter {
             }
 
             @Override
-            public void onDataLoaded(List<UserVOEditor> data) {
-                ColumnPresenter.this.columnListView.onEditorsLoaded(data);
+            public void onDataLoaded(List<UserVOEditor> editors) {
+                ColumnPresenter.this.columnListView.onEditorsLoaded(editors);
             }
         });
     }
 
     //获取某编辑的专栏集合
-    public void getColumnsByEditorId (int data) {
+    public void getColumnsByEditorId (int editorId) {
         // Success and error both go to articleListView, not to columnListView, so an
         // ArticleListView must be set first.
-        columnDataRepository.getColumnsByEditorId(data,new ColumnRepository.ColumnListCallback() {
+        columnDataRepository.getColumnsByEditorId(editorId,new ColumnRepository.ColumnListCallback() {
             @Override
             public void onError(ErrorBundle errorBundle) {
                 ColumnPresenter.this.articleListView.showError(errorBundle);

@@ -41,9 +41,9 @@ public class UserPresenter implements Presenter {
     public void getMyProfile(Integer userId) {
         userDataRepository.getMyProfile(userId, new UserRepository.GetMyProfileCallback() {
             @Override
-            public void onSuccess(UserVOMyProfile volume) {
+            public void onSuccess(UserVOMyProfile myProfile) {
                 userView.hideLoading();
-                userView.getMyProfileSuccess(volume);
+                userView.getMyProfileSuccess(myProfile);
             }
 
             @Override
