@@ -13,8 +13,6 @@ import best.sometimes.presentation.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.List;
-
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
@@ -40,8 +38,7 @@ public class CommentDataRepository implements CommentRepository {
             if (responsePagerList != null) {
                 if (responsePagerList.getReturnCode() == 0) {
                     // A null result or rows value throws here and also ends as error 999.
-                    List<WebComment> comments = responsePagerList.getResult().getRows();
-                    cb.onDataLoaded(comments);
+                    cb.onDataLoaded(responsePagerList.getResult().getRows());
                 } else {
                     cb.onError(new ErrorBundle(responsePagerList));
                 }

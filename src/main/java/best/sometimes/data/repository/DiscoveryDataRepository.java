@@ -14,8 +14,6 @@ import best.sometimes.presentation.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.List;
-
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
@@ -47,8 +45,7 @@ public class DiscoveryDataRepository implements DiscoveryRepository {
             // A null response sends no callback at all.
             if (responseList != null) {
                 if (responseList.getReturnCode() == 0) {
-                    List<DiscoveryListVO> discoveryListVOs = responseList.getResult().getRows();
-                    cb.onDataLoaded(discoveryListVOs);
+                    cb.onDataLoaded(responseList.getResult().getRows());
                 } else {
                     cb.onError(new ErrorBundle(responseList));
                 }

@@ -15,8 +15,6 @@ import best.sometimes.presentation.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.List;
-
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
@@ -53,8 +51,7 @@ public class SetMealDataRepository implements SetMealRepository {
 
             if (responsePageResult != null) {
                 if (responsePageResult.getReturnCode() == 0) {
-                    List<ArticleVOList> setMealVOList = responsePageResult.getResult().getRows();
-                    cb.onSetMealListLoaded(setMealVOList);
+                    cb.onSetMealListLoaded(responsePageResult.getResult().getRows());
                 } else {
                     cb.onError(new ErrorBundle(responsePageResult));
                 }

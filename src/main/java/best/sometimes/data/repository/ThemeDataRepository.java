@@ -13,8 +13,6 @@ import best.sometimes.presentation.utils.LogUtils;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.List;
-
 import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
@@ -36,8 +34,7 @@ public class ThemeDataRepository implements ThemeRepository {
             LogUtils.d(JSON.toJSONString(responseObject));
             if (responseObject != null) {
                 if (responseObject.getReturnCode() == 0) {
-                    ThemeVO themeVO = responseObject.getResult();
-                    cb.onDataLoaded(themeVO);
+                    cb.onDataLoaded(responseObject.getResult());
                 } else {
                     cb.onError(new ErrorBundle(responseObject));
                 }
@@ -63,8 +60,7 @@ public class ThemeDataRepository implements ThemeRepository {
                 if (responsePagerList.getReturnCode() == 0) {
                     // A null result with return code 0 makes getRows throw, and the caller then
                     // receives onError with 999 instead of data.
-                    List<ThemeListVO> themeListVOs = responsePagerList.getResult().getRows();
-                    cb.onDataLoaded(themeListVOs);
+                    cb.onDataLoaded(responsePagerList.getResult().getRows());
                 } else {
                     cb.onError(new ErrorBundle(responsePagerList));
                 }

@@ -19,11 +19,7 @@ public class SetMealDataStoreFactory {
      */
     public SetMealDataStore create(int userId) {
         // Every call returns a new cloud store, whatever userId is passed.
-        SetMealDataStore userDataStore;
-
-        userDataStore = this.createCloudDataStore();
-
-        return userDataStore;
+        return createCloudDataStore();
     }
 
     /**
