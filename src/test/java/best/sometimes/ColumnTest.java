@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,10 +141,10 @@ public class ColumnTest extends AppCase {
         assertEquals(10, list(phone).getAdapter().getCount());
         HellListView hell = (HellListView) phone.find("hellLV");
         hell.onScroll(hell.lv, 0, 10, 10);  // scrolled to the end, then the list stops
-        hell.onScrollStateChanged(hell.lv, 0);
+        hell.onScrollStateChanged(hell.lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         phone.settle();
         assertEquals(11, list(phone).getAdapter().getCount());
-        hell.onScrollStateChanged(hell.lv, 0);  // the short page ended the paging
+        hell.onScrollStateChanged(hell.lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);  // the short page ended the paging
         phone.settle();
         assertEquals(11, list(phone).getAdapter().getCount());
 

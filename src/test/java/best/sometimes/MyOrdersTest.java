@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import best.sometimes.backend.BackendServer;
 import best.sometimes.data.net.ApiManager;
+import best.sometimes.presentation.BaseEnum;
 import best.sometimes.presentation.model.form.OrderForm;
 import best.sometimes.presentation.model.form.RegisterForm;
 import best.sometimes.presentation.model.vo.OrderVOList;
@@ -77,7 +78,7 @@ public class MyOrdersTest extends AppCase {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         OrderForm form = new OrderForm();
-        form.setType((byte) 2);
+        form.setType(BaseEnum.OrderType.BOOK.getValue());
         form.setRestaurantId(3);
         form.setAmount(2);
         form.setDiningDate(DateUtils.formatyyyyMMdd(tomorrow.getTime()));
@@ -228,7 +229,7 @@ public class MyOrdersTest extends AppCase {
     @Test
     public void newUserSeesNoOrdersAndEmptyCoupons() {
         Phone phone = new Phone();
-        assertEquals(0, ApiManager.loginApi.getSmsCode("13700001111", 0).getReturnCode());
+        assertEquals(0, ApiManager.loginApi.getSmsCode("13700001111", BaseEnum.CodeType.REGISTER.ordinal()).getReturnCode());
         RegisterForm form = new RegisterForm();
         form.setPhone("13700001111");
         form.setCode(BackendServer.lastCode("13700001111"));

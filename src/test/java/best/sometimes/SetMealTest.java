@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import best.sometimes.presentation.BaseEnum;
 import best.sometimes.presentation.Constants;
 import best.sometimes.presentation.model.vo.ActiveDetailVO;
 import best.sometimes.presentation.model.vo.AdvertisingVO;
@@ -127,7 +128,7 @@ public class SetMealTest extends AppCase {
         try {
             Phone phone = new Phone().launch().waitMs(1100);
             AdvertisingVO ad = new AdvertisingVO();
-            ad.setTargetType((byte) 6);
+            ad.setTargetType(BaseEnum.TargetType.ACTIVE_ARTICLE.getValue());
             ad.setTargetId(103);
             ad.setArticleId(103);
             JumpLogic.customJump(phone.activity(), ad);
