@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The start: builds the app, then runs it under Robolectric with the backend stand-in on loopback,
-# reading commands (show, tap, type, back, wait) from standard input.
+# reading commands (show, tap, touch, swipe, type, back, wait) from standard input.
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test >&2 \

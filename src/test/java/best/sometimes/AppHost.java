@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * The start: the backend stand-in, then LaunchActivity as a phone launches it, driven by commands on
- * standard input (show, tap, type, back, wait), one a line, until the input ends.
+ * standard input (show, tap, touch, swipe, type, back, wait), one a line, until the input ends.
  */
 public class AppHost extends AppCase {
 
