@@ -31,7 +31,7 @@ import org.androidannotations.annotations.WindowFeature;
 @WindowFeature(Window.FEATURE_NO_TITLE)
 public class AlipayActivity extends BaseActivity {
 
-    private static final String INTENT_EXTRA_PARAM_PAY_URL = "INTENT_EXTRA_PARAM_PAY_URL";
+    static final String INTENT_EXTRA_PARAM_PAY_URL = "INTENT_EXTRA_PARAM_PAY_URL";
     public static final String RESULT_IS_PAYED = "RESULT_IS_PAYED";
 
     @ViewById

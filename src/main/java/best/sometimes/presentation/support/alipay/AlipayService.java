@@ -29,7 +29,7 @@ public class AlipayService {
         }
         Intent intent = new Intent(activity, ClassUtils.getAAClass(AlipayActivity.class));
         // AlipayActivity reads the pay url from this extra
-        intent.putExtra("INTENT_EXTRA_PARAM_PAY_URL", responseObject.getResult());
+        intent.putExtra(AlipayActivity.INTENT_EXTRA_PARAM_PAY_URL, responseObject.getResult());
         activity.startActivity(intent);
     }
 
