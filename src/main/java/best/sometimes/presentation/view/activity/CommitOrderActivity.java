@@ -160,7 +160,7 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
   private ArticleExtraPriceVO currentExtraPrice;
 
   // 0: wap alipay. 1: alipay client
-  private int payType = 1;
+  private int payType = BaseEnum.PayType.ALIPAY_CLIENT.getValue();
 
   @Bean
   OrderPresenter orderPresenter;
@@ -368,11 +368,11 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
     switch (view.getId()) {
       case R.id.alipayClientRL:
         alipayClientIV.setBackgroundResource(R.drawable.activity_order_btn_select_pre);
-        payType = 1;
+        payType = BaseEnum.PayType.ALIPAY_CLIENT.getValue();
         break;
       case R.id.alipayWapRL:
         alipayWapIV.setBackgroundResource(R.drawable.activity_order_btn_select_pre);
-        payType = 0;
+        payType = BaseEnum.PayType.ALIPAY_WAP.getValue();
         break;
     }
   }
@@ -451,7 +451,7 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
     }
     // only get coupon available
     startActivityForResult(CouponListActivity.getCallingIntent(
-        this, 1,
+        this, CouponListActivity.TYPE_SELECT_AVAILABLE_COUPON,
         currentCoupon != null ? currentCoupon.getId() : -1,
         setMealDetailVO.getId(),
         currentRestaurant.getId()),

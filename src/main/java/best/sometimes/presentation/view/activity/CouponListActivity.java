@@ -129,7 +129,7 @@ public class CouponListActivity extends BaseActivity implements CouponListView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view added below, so adapter index is position - 1.
                 // Only selection mode reacts to taps.
-                if (position != 0 && showType == 1) {
+                if (position != 0 && showType == TYPE_SELECT_AVAILABLE_COUPON) {
                     currentCouponId = adapter.getItem(position - 1).getId();
                     adapter.notifyDataSetChanged();
                     // The launching intent is reused as the result, so the caller's original

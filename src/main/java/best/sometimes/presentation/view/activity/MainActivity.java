@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import best.sometimes.R;
+import best.sometimes.data.net.NetErrorHandler;
 import best.sometimes.presentation.AppData;
 import best.sometimes.presentation.BaseActivity;
 import best.sometimes.presentation.event.MainActivityPageIndexChangedEvent;
@@ -353,7 +354,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnActivityResult(5001)
+    @OnActivityResult(OrderDetailActivity.REQUEST_CODE_GO_RATE)
     public void rateResult(@OnActivityResult.Extra("RESULT_IS_RATED") Boolean isRated) {
         if (null != isRated && isRated == true) {
             OrderFragment orderFragment = (OrderFragment) adapter.getItem(2);
@@ -361,7 +362,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnActivityResult(5002)
+    @OnActivityResult(OrderDetailActivity.REQUEST_CODE_GO_REFUND)
     public void applyRefundResult(@OnActivityResult.Extra("RESULT_IS_APPLYED") Boolean isApplyed) {
         if (null != isApplyed && isApplyed == true) {
             OrderFragment orderFragment = (OrderFragment) adapter.getItem(2);
@@ -369,7 +370,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnActivityResult(8401)
+    @OnActivityResult(NetErrorHandler.REQUEST_CODE_GO_LOGIN)
     public void login(@OnActivityResult.Extra(LoginActivity.RESULT_IS_LOGIN_SUCCESS) Boolean isLogined) {
         if (null != isLogined && isLogined == true) {
             OrderFragment orderFragment = (OrderFragment) adapter.getItem(2);

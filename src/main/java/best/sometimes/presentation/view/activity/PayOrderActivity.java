@@ -148,9 +148,9 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
     @ViewById
     ImageView couponArrowIV;
 
-    // Starts on the client option. selectPayType sets 1 for the client row and 0 for the WAP row.
-    // payBtn and bookSuccess compare this against BaseEnum.PayType values, so the two must agree.
-    private int payType = 1;
+    // Starts on the client option. selectPayType sets the BaseEnum.PayType value of the tapped
+    // row, which payBtn and bookSuccess compare against.
+    private int payType = BaseEnum.PayType.ALIPAY_CLIENT.getValue();
     // Must be set before any payment result arrives, because paySuccess and payFailed write its
     // status.
     private OrderVO orderSuccessReturn;
@@ -315,12 +315,12 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
         switch (v.getId()) {
             case R.id.alipayClientRL:
                 alipayClientIV.setBackgroundResource(R.drawable.activity_order_btn_select_pre);
-                payType = 1;
+                payType = BaseEnum.PayType.ALIPAY_CLIENT.getValue();
                 break;
 
             case R.id.alipayWapRL:
                 alipayWapIV.setBackgroundResource(R.drawable.activity_order_btn_select_pre);
-                payType = 0;
+                payType = BaseEnum.PayType.ALIPAY_WAP.getValue();
                 break;
         }
     }
@@ -397,7 +397,7 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
             ToastUtils.with(this).showLong("请先选择分店");
             return;
         }
-        startActivityForResult(CouponListActivity.getCallingIntent(this, 1, currentCoupon != null ? currentCoupon.getId() : -1, setMealDetailVO.getId(), currentRestaurant.getId()), REQUEST_CODE_GET_AVAILABLE_COUPON);
+        startActivityForResult(CouponListActivity.getCallingIntent(this, CouponListActivity.TYPE_SELECT_AVAILABLE_COUPON, currentCoupon != null ? currentCoupon.getId() : -1, setMealDetailVO.getId(), currentRestaurant.getId()), REQUEST_CODE_GET_AVAILABLE_COUPON);
     }
 
     @Click

@@ -9,6 +9,7 @@ import best.sometimes.R;
 import best.sometimes.presentation.BaseActivity;
 import best.sometimes.presentation.utils.ClassUtils;
 import best.sometimes.presentation.view.component.TitleBar;
+import best.sometimes.presentation.view.fragment.SetMealDetailNoteFragment;
 import best.sometimes.presentation.view.fragment.SetMealDetailNoteFragment_;
 
 import org.androidannotations.annotations.AfterInject;
@@ -29,7 +30,7 @@ public class MyNotesActivity extends BaseActivity {
         // adding it again would stack a second copy.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, SetMealDetailNoteFragment_.builder().displayMode(101).build())
+                    .add(R.id.container, SetMealDetailNoteFragment_.builder().displayMode(SetMealDetailNoteFragment.DISPLAY_MODE_MY_NOTES).build())
                     .commit();
         }
     }
