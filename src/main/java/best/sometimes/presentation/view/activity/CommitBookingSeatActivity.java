@@ -154,7 +154,7 @@ public class CommitBookingSeatActivity extends BaseActivity implements PayOrderV
   }
 
   @OnActivityResult(REQUEST_CODE_SELECT_DINING_DATE) public void getDiningDateResult(
-      @OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem selectedItem) {
+      @OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem selectedItem) {
     if (selectedItem != null && !TextUtils.isEmpty(selectedItem.getContent())) {
       dingingDateTV.setText(selectedItem.getContent());
       // The cast relies on SelectActivity returning an item of the type it was given. The stored
@@ -164,7 +164,7 @@ public class CommitBookingSeatActivity extends BaseActivity implements PayOrderV
   }
 
   @OnActivityResult(REQUEST_CODE_SELECT_REACH_TIME) public void getReachTimeResult(
-      @OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem selectedItem) {
+      @OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem selectedItem) {
     if (selectedItem != null && !TextUtils.isEmpty(selectedItem.getContent())) {
       reachTimeTV.setText(selectedItem.getContent());
       currentDiningTime = (ArticleDiningTimeVO) selectedItem;

@@ -508,7 +508,7 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
 
   @OnActivityResult(REQUEST_CODE_SELECT_DINING_DATE)
   public void getDiningDateResult(
-      @OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem selectedItem) {
+      @OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem selectedItem) {
     // A cancelled or empty pick leaves the previous date and its surcharge unchanged.
     if (selectedItem != null && !TextUtils.isEmpty(selectedItem.getContent())) {
       dingingDateTV.setText(selectedItem.getContent());
@@ -523,7 +523,7 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
 
   @OnActivityResult(REQUEST_CODE_SELECT_REACH_TIME)
   public void getReachTimeResult(
-      @OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem selectedItem) {
+      @OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem selectedItem) {
     if (selectedItem != null && !TextUtils.isEmpty(selectedItem.getContent())) {
       reachTimeTV.setText(selectedItem.getContent());
       currentDiningTime = (ArticleDiningTimeVO) selectedItem;
@@ -534,7 +534,7 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
 
   @OnActivityResult(REQUEST_CODE_SELECT_RESTAURANT)
   public void getRestaurantResult(
-      @OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem selectedItem) {
+      @OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem selectedItem) {
     // A branch change does not recompute the total, because the surcharge depends only on date and
     // time.
     if (selectedItem != null && !TextUtils.isEmpty(selectedItem.getContent())) {
@@ -544,7 +544,7 @@ public class CommitOrderActivity extends BaseActivity implements PayOrderView {
   }
 
   @OnActivityResult(REQUEST_CODE_GET_AVAILABLE_COUPON)
-  public void getAvailableCoupon(@OnActivityResult.Extra("RESULT_SELECTED_COUPON") CouponVO couponVO) {
+  public void getAvailableCoupon(@OnActivityResult.Extra(CouponListActivity.RESULT_SELECTED_COUPON) CouponVO couponVO) {
     // A null result clears the coupon, and the total is recomputed either way.
     if (couponVO != null) {
       currentCoupon = couponVO;

@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @OnActivityResult(REQUEST_CODE_GO_REGISTER)
-    public void registerBack(@OnActivityResult.Extra("RESULT_IS_REGISTER_SUCCESS") Boolean isRegisterSuccess) {
+    public void registerBack(@OnActivityResult.Extra(RegisterActivity.RESULT_IS_REGISTER_SUCCESS) Boolean isRegisterSuccess) {
 
         if (null != isRegisterSuccess && true == isRegisterSuccess) {
             finish();
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @OnActivityResult(REQUEST_CODE_RESET_PASSWORD)
-    public void resetPasswordBack(@OnActivityResult.Extra("RESULT_RESET_SUCCESS_PHONE") String phone) {
+    public void resetPasswordBack(@OnActivityResult.Extra(ForgotPasswordActivity.RESULT_RESET_SUCCESS_PHONE) String phone) {
         if (!TextUtils.isEmpty(phone)) {
 
             phoneET.et.setText(phone);

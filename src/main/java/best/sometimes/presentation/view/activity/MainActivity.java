@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @OnActivityResult(OrderDetailActivity.REQUEST_CODE_GO_RATE)
-    public void rateResult(@OnActivityResult.Extra("RESULT_IS_RATED") Boolean isRated) {
+    public void rateResult(@OnActivityResult.Extra(RateActivity.RESULT_IS_RATED) Boolean isRated) {
         if (null != isRated && isRated == true) {
             OrderFragment orderFragment = (OrderFragment) adapter.getItem(2);
             orderFragment.refresh();
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @OnActivityResult(OrderDetailActivity.REQUEST_CODE_GO_REFUND)
-    public void applyRefundResult(@OnActivityResult.Extra("RESULT_IS_APPLYED") Boolean isApplyed) {
+    public void applyRefundResult(@OnActivityResult.Extra(RefundActivity.RESULT_IS_APPLYED) Boolean isApplyed) {
         if (null != isApplyed && isApplyed == true) {
             OrderFragment orderFragment = (OrderFragment) adapter.getItem(2);
             orderFragment.refresh();

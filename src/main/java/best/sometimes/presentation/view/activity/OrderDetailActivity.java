@@ -335,7 +335,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @OnActivityResult(REQUEST_CODE_GO_RATE)
-    public void rateResult(@OnActivityResult.Extra("RESULT_IS_RATED")Boolean isRated){
+    public void rateResult(@OnActivityResult.Extra(RateActivity.RESULT_IS_RATED)Boolean isRated){
         if(isRated!=null&&isRated){
             if(orderVO!=null) {
                 this.orderVO.getId();
@@ -344,7 +344,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @OnActivityResult(REQUEST_CODE_GO_REFUND)
-    public void applyRefundResult(@OnActivityResult.Extra("RESULT_IS_APPLYED")Boolean isApplyed){
+    public void applyRefundResult(@OnActivityResult.Extra(RefundActivity.RESULT_IS_APPLYED)Boolean isApplyed){
         if(isApplyed!=null&&isApplyed){
             if(orderVO!=null) {
                 this.orderVO.getId();
@@ -441,7 +441,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @OnActivityResult(REQUEST_CODE_SELECT_DINING_DATE)
-    public void getDiningDateResult(@OnActivityResult.Extra("RESULT_CURRENT_ITEM")SelectItem selectedItem){
+    public void getDiningDateResult(@OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM)SelectItem selectedItem){
         if(selectedItem!=null&&!TextUtils.isEmpty(selectedItem.getContent())){
             if(orderVO!=null){
                 OrderTimeForm orderTimeForm = new OrderTimeForm();
@@ -464,7 +464,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @OnActivityResult(REQUEST_CODE_SELECT_REACH_TIME)
-    public void getReachTimeResult(@OnActivityResult.Extra("RESULT_CURRENT_ITEM")SelectItem selectedItem){
+    public void getReachTimeResult(@OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM)SelectItem selectedItem){
         if(selectedItem!=null&&!TextUtils.isEmpty(selectedItem.getContent())){
             if(orderVO!=null){
                 OrderTimeForm  orderTimeForm = new OrderTimeForm();

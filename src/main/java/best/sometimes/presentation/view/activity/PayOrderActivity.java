@@ -476,7 +476,7 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
     // A null item or empty content leaves the previous date unchanged, so backing out of the
     // picker keeps the earlier choice.
     @OnActivityResult(REQUEST_CODE_SELECT_DINING_DATE)
-    public void getDiningDateResult(@OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem item) {
+    public void getDiningDateResult(@OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem item) {
         if (item != null && !TextUtils.isEmpty(item.getContent())) {
             dingingDateTV.setText(item.getContent());
 
@@ -486,7 +486,7 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
 
     // A null item or empty content leaves the previous time unchanged.
     @OnActivityResult(REQUEST_CODE_SELECT_REACH_TIME)
-    public void getReachTimeResult(@OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem item) {
+    public void getReachTimeResult(@OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem item) {
         if (item != null && !TextUtils.isEmpty(item.getContent())) {
             reachTimeTV.setText(item.getContent());
 
@@ -496,7 +496,7 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
 
     // A null item or empty content leaves the previous restaurant unchanged.
     @OnActivityResult(REQUEST_CODE_SELECT_RESTAURANT)
-    public void getRestaurantResult(@OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem item) {
+    public void getRestaurantResult(@OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem item) {
         if (item != null && !TextUtils.isEmpty(item.getContent())) {
             restaurantTV.setText(item.getContent());
 
@@ -506,7 +506,7 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
 
     // A null result clears the coupon. The total is recomputed in both cases.
     @OnActivityResult(REQUEST_CODE_GET_AVAILABLE_COUPON)
-    public void getAvailableCoupon(@OnActivityResult.Extra("RESULT_SELECTED_COUPON") CouponVO couponVO) {
+    public void getAvailableCoupon(@OnActivityResult.Extra(CouponListActivity.RESULT_SELECTED_COUPON) CouponVO couponVO) {
         if (couponVO != null) {
             currentCoupon = couponVO;
             couponTV.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class PayOrderActivity extends BaseActivity implements PayOrderView {
     }
 
     @OnActivityResult(REQUEST_CODE_ALIPAY_WAP)
-    public void aliPayWapResult(@OnActivityResult.Extra("RESULT_IS_PAYED") Boolean isPayed) {
+    public void aliPayWapResult(@OnActivityResult.Extra(AlipayActivity.RESULT_IS_PAYED) Boolean isPayed) {
         // A missing result counts as a failure.
         if (isPayed != null && isPayed) {
             paySuccess();

@@ -289,7 +289,7 @@ public class PaymentActivity extends BaseActivity implements PayOrderView {
     }
 
     @OnActivityResult(REQUEST_CODE_ALIPAY_WAP)
-    public void aliPayWapResult(@OnActivityResult.Extra("RESULT_IS_PAYED") Boolean isPayed) {
+    public void aliPayWapResult(@OnActivityResult.Extra(AlipayActivity.RESULT_IS_PAYED) Boolean isPayed) {
         // A missing extra arrives as null and counts as a failure, the same as false.
         if (isPayed != null && isPayed) {
             paySuccess();

@@ -220,7 +220,7 @@ public class ProfileActivity extends BaseActivity implements UserView {
 	}
 
 	@OnActivityResult(REQUEST_CODE_GO_SYSTEM_GALLERY)
-	public void fromSystemGallery(@OnActivityResult.Extra("RESULT_CURRENT_PHOTO_NAME") String picturePath) {
+	public void fromSystemGallery(@OnActivityResult.Extra(SystemPhotoAlbumActivity.RESULT_CURRENT_PHOTO_NAME) String picturePath) {
 		if(!TextUtils.isEmpty(picturePath)) {
 			UserProfileForm userProfileForm = new UserProfileForm();
 			userProfileForm.setAvatar(picturePath);
@@ -281,7 +281,7 @@ public class ProfileActivity extends BaseActivity implements UserView {
 	}
 
 	@OnActivityResult(REQUEST_CODE_EDIT_NICKNAME)
-	public void editNicknameResult(@OnActivityResult.Extra("RESULT_NICKNAME") String nickname){
+	public void editNicknameResult(@OnActivityResult.Extra(EditNicknameActivity.RESULT_NICKNAME) String nickname){
 		// An empty result sends no request, so the nickname stays unchanged.
 		if(!TextUtils.isEmpty(nickname)) {
 			UserProfileForm userProfileForm = new UserProfileForm();
@@ -297,7 +297,7 @@ public class ProfileActivity extends BaseActivity implements UserView {
 	}
 
 	@OnActivityResult(REQUEST_CODE_EDIT_REALNAME)
-	public void editRealnameResult(@OnActivityResult.Extra("RESULT_REALNAME") String realname){
+	public void editRealnameResult(@OnActivityResult.Extra(EditRealnameActivity.RESULT_REALNAME) String realname){
 		if(!TextUtils.isEmpty(realname)) {
 			UserProfileForm userProfileForm = new UserProfileForm();
 			userProfileForm.setRealName(realname);
@@ -316,7 +316,7 @@ public class ProfileActivity extends BaseActivity implements UserView {
 	}
 
 	@OnActivityResult(REQUEST_CODE_EDIT_SEX)
-	public void editSexResult(@OnActivityResult.Extra("RESULT_CURRENT_ITEM") SelectItem selectedItem) {
+	public void editSexResult(@OnActivityResult.Extra(SelectActivity.RESULT_CURRENT_ITEM) SelectItem selectedItem) {
 		if (selectedItem != null && !TextUtils.isEmpty(selectedItem.getContent())) {
 			UserProfileForm userProfileForm = new UserProfileForm();
 			// Any content other than 男 is saved as false.

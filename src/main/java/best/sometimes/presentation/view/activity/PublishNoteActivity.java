@@ -204,7 +204,7 @@ public class PublishNoteActivity extends BaseActivity implements NotePostView{
 		Intent intent = new Intent(this, ClassUtils.getAAClass(SelectPictureActivity.class));
 		if(9 - currentPictures.size() >0) {
 			// Only the remaining room is offered. With 4 already chosen, the picker allows 5.
-			intent.putExtra("intent_max_num", 9 - currentPictures.size());
+			intent.putExtra(SelectPictureActivity.INTENT_MAX_NUM, 9 - currentPictures.size());
 			startActivityForResult(intent, 1001);
 		}else{
 			DialogUtils.with(mContext).showMessageDialog("最多可以选择9张照片，长按可移除图片。");
@@ -214,7 +214,7 @@ public class PublishNoteActivity extends BaseActivity implements NotePostView{
 	@OnActivityResult(1001)
 	public void onResult(Intent data) {
 		if (data != null) {
-			ArrayList<String> selectedPictures = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
+			ArrayList<String> selectedPictures = (ArrayList<String>) data.getSerializableExtra(SelectPictureActivity.INTENT_SELECTED_PICTURE);
 			// New picks are appended after those already chosen.
 			currentPictures.addAll(selectedPictures);
 
