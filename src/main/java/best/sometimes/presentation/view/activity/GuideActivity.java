@@ -75,7 +75,7 @@ public class GuideActivity extends BaseActivity {
 			imageView.setLayoutParams(mParams);
 			imageView.setScaleType(ScaleType.CENTER_CROP);
 			imageView.setBackgroundResource(splashs[position]);
-			((ViewPager) container).addView(imageView, 0);
+			container.addView(imageView, 0);
 			if (position == splashs.length - 1) {
 				imageView.setOnClickListener(new OnClickListener() {
 					@Override

@@ -106,7 +106,7 @@ public class PhotoViewActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View v = LayoutInflater.from(PhotoViewActivity.this).inflate(R.layout.layout_photo_view, container, false);
-            ImageView photoView = (ImageView) v.findViewById(R.id.photoView);
+            ImageView photoView = v.findViewById(R.id.photoView);
             ImageLoader.getRequest(PhotoViewActivity.this, photoUrls.get(position)).fitCenter().into(photoView);
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -89,8 +89,8 @@ public class SelectActivity extends BaseActivity {
             if(convertView == null){
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_select_activity, null);
                 holder = new SelectActivity.SelectAdapter.ViewHolder();
-                holder.contentTV = (TextView) convertView.findViewById(R.id.contentTV);
-                holder.selectedIconIV = (ImageView) convertView.findViewById(R.id.selectedIconIV);
+                holder.contentTV = convertView.findViewById(R.id.contentTV);
+                holder.selectedIconIV = convertView.findViewById(R.id.selectedIconIV);
                 convertView.setTag(holder);
             }
             holder = (SelectActivity.SelectAdapter.ViewHolder) convertView.getTag();

@@ -16,7 +16,6 @@ import best.sometimes.presentation.BaseActivity;
 import best.sometimes.presentation.BaseEnum;
 import best.sometimes.presentation.event.RestaurantActivitySecondViewPageChangedEvent;
 import best.sometimes.presentation.model.form.PraiseForm;
-import best.sometimes.presentation.model.vo.ArticleVOBase;
 import best.sometimes.presentation.model.vo.PraiseVO;
 import best.sometimes.presentation.model.vo.RestaurantDetailVO;
 import best.sometimes.presentation.presenter.LikePresenter;
@@ -135,7 +134,7 @@ public class RestaurantActivity2_2 extends BaseActivity implements RestaurantDet
                     // nextInt(size) already yields 0..size-1, and the modulo by size + 1 leaves it
                     // unchanged: size 3 gives 0..2, and x % 4 keeps each value.
                     int articleIndex = new Random().nextInt(restaurantDetailVO.getArticleList().size()) % (restaurantDetailVO.getArticleList().size() - start + 1) + start;
-                    startActivity(SetMealActivity2_2.getCallingIntent(mActivity, (ArticleVOBase) restaurantDetailVO.getArticleList().get(articleIndex)));
+                    startActivity(SetMealActivity2_2.getCallingIntent(mActivity, restaurantDetailVO.getArticleList().get(articleIndex)));
                 }
             }
         });
