@@ -151,14 +151,14 @@ public class PublishNoteActivity extends BaseActivity implements NotePostView{
 
 		//删除已选择图片
 		for(int i = 0; i < 9; i++){
-			final int temp = i;
+			final int index = i;
 			// Long-pressing slot i removes picture i. This index match holds because
 			// refreshPreviewPictures shows picture i in child i. imagesLL needs at least nine
 			// children.
 			imagesLL.getChildAt(i).setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
-					currentPictures.remove(temp);
+					currentPictures.remove(index);
 					refreshPreviewPictures();
 					// Returning false leaves the long press unconsumed.
 					return false;

@@ -260,24 +260,24 @@ public class SetMealActivity2_2 extends BaseActivity implements LikeView {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int page) {
 				// Fragments listen for this event to learn which page is now shown.
-				bus.post(new SetMealsPageChangedEvent(arg0));
-                titleBar.updateIndicator(arg0);
+				bus.post(new SetMealsPageChangedEvent(page));
+                titleBar.updateIndicator(page);
 
 				// If the page's data has not arrived, it is rendered later by onSetMealDataLoaded.
-				if(setMealsMap.get(arg0) != null) {
-					renderView(setMealsMap.get(arg0));
+				if(setMealsMap.get(page) != null) {
+					renderView(setMealsMap.get(page));
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -157,11 +157,11 @@ public class SubjectListActivity extends BaseActivity implements ThemeListView {
      */
     @UiThread
     @Override
-    public void onNextPageDataLoaded(List<ThemeListVO> themeVO) {
+    public void onNextPageDataLoaded(List<ThemeListVO> themeListVOs) {
         hideLoading();
-        if (themeVO == null)
+        if (themeListVOs == null)
             return;
-        adapter.addThemeVOs(themeVO);
+        adapter.addThemeVOs(themeListVOs);
         adapter.notifyDataSetChanged();
     }
 }
