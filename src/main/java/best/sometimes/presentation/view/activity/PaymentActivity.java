@@ -140,8 +140,7 @@ public class PaymentActivity extends BaseActivity implements PayOrderView {
     }
 
     public static Intent getCallingIntent(Context context, OrderVO orderVO, String fromActivityName) {
-        Class<?> clazz = ClassUtils.getAAClass(PaymentActivity.class);
-        Intent intent = new Intent(context, clazz);
+        Intent intent = new Intent(context, ClassUtils.getAAClass(PaymentActivity.class));
         intent.putExtra(INTENT_EXTRA_PARAM_ORDER_VO, orderVO);
         intent.putExtra(INTENT_EXTRA_PARAM_FROM_ACTIVITY_NAME, fromActivityName);
         return intent;
