@@ -169,7 +169,7 @@ public class ProfileActivity extends BaseActivity implements UserView {
 						break;
 					case 1:
 						// 激活系统图库，选择一张图片
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
 							intent1.addCategory(Intent.CATEGORY_OPENABLE);
 							intent1.setType("image/jpeg");
