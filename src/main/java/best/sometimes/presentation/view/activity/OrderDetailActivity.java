@@ -382,8 +382,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         List<ArticleDiningDate2VO> diningDate2VOs = new ArrayList<>();
         // Offers 30 dates starting tomorrow, so today is never a choice. A new Calendar is taken
         // each pass, so the offset counts from now instead of adding up. If today is the 10th, the
-        // choices run from the 11th to the 40th day after the 10th's month start shift, i.e. 30
-        // consecutive days.
+        // choices are the 30 consecutive days from the 11th on.
         for(int i = 0;i<30;i++){
             Calendar nowCal = Calendar.getInstance();
             nowCal.add(Calendar.DATE, i + 1);
