@@ -158,13 +158,13 @@ public class CouponListActivity extends BaseActivity implements CouponListView {
     }
 
     /**
-     * Launch for selection mode. selectedPosition is stored under the coupon-id key and read back
+     * Launch for selection mode. selectedCouponId is stored under the coupon-id key and read back
      * into currentCouponId.
      */
-    public static Intent getCallingIntent(Context context, int type, int selectedPosition, int articleId, int restaurantId) {
+    public static Intent getCallingIntent(Context context, int type, int selectedCouponId, int articleId, int restaurantId) {
         Intent callingIntent = new Intent(context, ClassUtils.getAAClass(CouponListActivity.class));
         callingIntent.putExtra(INTENT_EXTRA_PARAM_TYPE,type);
-        callingIntent.putExtra(INTENT_EXTRA_PARAM_COUPON_ID,selectedPosition);
+        callingIntent.putExtra(INTENT_EXTRA_PARAM_COUPON_ID,selectedCouponId);
         callingIntent.putExtra(INTENT_EXTRA_PARAM_ARTICLE_ID,articleId);
         callingIntent.putExtra(INTENT_EXTRA_PARAM_RESTAURANT_ID, restaurantId);
         return callingIntent;
@@ -179,10 +179,10 @@ public class CouponListActivity extends BaseActivity implements CouponListView {
     /**
      * Launch without article or restaurant ids; those fields keep their default of 0.
      */
-    public static Intent getCallingIntent(Context context,int type, int selectedPosition, boolean isFromPush) {
+    public static Intent getCallingIntent(Context context,int type, int selectedCouponId, boolean isFromPush) {
         Intent callingIntent = new Intent(context, ClassUtils.getAAClass(CouponListActivity.class));
         callingIntent.putExtra(INTENT_EXTRA_PARAM_TYPE,type);
-        callingIntent.putExtra(INTENT_EXTRA_PARAM_COUPON_ID,selectedPosition);
+        callingIntent.putExtra(INTENT_EXTRA_PARAM_COUPON_ID,selectedCouponId);
         callingIntent.putExtra(INTENT_EXTRA_PARAM_IS_FROM_PUSH,isFromPush);
 
         return callingIntent;
