@@ -13,7 +13,7 @@ import java.util.List;
 public class ColumnPagerAdapter extends PagerAdapter {
     private List<ColumnVOList> columnVOLists;
 
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         return false;
     }
 

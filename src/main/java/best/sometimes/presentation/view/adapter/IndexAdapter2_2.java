@@ -47,10 +47,10 @@ public class IndexAdapter2_2 extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key returned by instantiateItem is the view itself, so an identity check is
         // enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     // After setIndexInnerVOs every page is rebuilt, so that new data replaces the old pages.

@@ -72,14 +72,14 @@ public class UserNotesView extends RelativeLayout {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "new note" header
-                if(i == 0) {
+                if(position == 0) {
                     context.startActivityForResult(PublishNoteActivity.getCallingIntent(context, restaurantDetailVO.getId(), restaurantDetailVO.getName()), REQUEST_CODE_GO_POST_NOTE);
                 } else {
-                    // Positions include the header, so row i is adapter item i - 1. For example,
+                    // Positions include the header, so the adapter index is position - 1. For example,
                     // the first note is at position 1, which is adapter index 0.
-                    getContext().startActivity(NoteDetailActivity.getCallingIntent(getContext(), adapter.getItem(i - 1).getId(), context.getClass().getSimpleName()));
+                    getContext().startActivity(NoteDetailActivity.getCallingIntent(getContext(), adapter.getItem(position - 1).getId(), context.getClass().getSimpleName()));
                 }
             }
 
