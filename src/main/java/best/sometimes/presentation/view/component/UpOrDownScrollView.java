@@ -25,13 +25,13 @@ public class UpOrDownScrollView extends ScrollView{
 		super.onScrollChanged(l, t, oldl, oldt);
 		// Movements of 10px or less are ignored, to filter jitter. With oldt=100, t=111 fires
 		// down() but t=105 fires nothing.
-		int temp = 10;
+		int threshold = 10;
         // oldt >= 0 ignores overscroll above the top.
-        if (t > oldt + temp && oldt >=0) {
+        if (t > oldt + threshold && oldt >=0) {
             if (onUpDownLinstener != null) {
                 onUpDownLinstener.down();
             }
-        } else if ( t + temp < oldt && oldt <= getChildAt(0).getMeasuredHeight()-getHeight()) {
+        } else if ( t + threshold < oldt && oldt <= getChildAt(0).getMeasuredHeight()-getHeight()) {
             if (onUpDownLinstener != null) {
                 onUpDownLinstener.up();
             }

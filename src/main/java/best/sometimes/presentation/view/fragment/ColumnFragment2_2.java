@@ -131,20 +131,20 @@ public class ColumnFragment2_2 extends BaseFragment implements ColumnListView {
     @Click({R.id.articleBtn, R.id.authorBtn})
     public void changeView(View v) {
         // The active tab title uses the dark colour and the inactive one uses grey.
-        int working = Color.parseColor("#2d2d2d");
-        int notworking = Color.parseColor("#818181");
+        int activeColor = Color.parseColor("#2d2d2d");
+        int inactiveColor = Color.parseColor("#818181");
         switch (v.getId()) {
             case R.id.articleBtn:
                 hellLV.setVisibility(View.VISIBLE);
                 authorsSV.setVisibility(View.GONE);
-                articleTabTitleTV.setTextColor(working);
-                authorTabTitleTV.setTextColor(notworking);
+                articleTabTitleTV.setTextColor(activeColor);
+                authorTabTitleTV.setTextColor(inactiveColor);
                 break;
             case R.id.authorBtn:
                 authorsSV.setVisibility(View.VISIBLE);
                 hellLV.setVisibility(View.GONE);
-                authorTabTitleTV.setTextColor(working);
-                articleTabTitleTV.setTextColor(notworking);
+                authorTabTitleTV.setTextColor(activeColor);
+                articleTabTitleTV.setTextColor(inactiveColor);
                 // Editors are fetched again every time the authors tab is opened.
                 columnPresenter.getEditorsFromCloud();
                 break;

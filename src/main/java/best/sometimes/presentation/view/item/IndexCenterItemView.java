@@ -128,10 +128,10 @@ public class IndexCenterItemView extends RelativeLayout {
 
                 // Straight-line distance between the down and up points. The abs calls do not
                 // change the squares.
-                double l = (Math.sqrt(Math.abs(event.getY() - lastY) * Math.abs(event.getY() - lastY) + Math.abs(event.getX() - lastX) * Math.abs(event.getX() - lastX)));
-                LogUtils.e("distance;" + l);
+                double distance = (Math.sqrt(Math.abs(event.getY() - lastY) * Math.abs(event.getY() - lastY) + Math.abs(event.getX() - lastX) * Math.abs(event.getX() - lastX)));
+                LogUtils.e("distance;" + distance);
                 // currentObj stays null until bind runs, so a tap before binding does nothing.
-                if (l < 50 && currentObj != null) {
+                if (distance < 50 && currentObj != null) {
                     if (currentObj instanceof RestaurantVO) {
                         context.startActivity(RestaurantActivity2_2.getCallingIntent(context, ((RestaurantVO) currentObj).getId
                                 ()));

@@ -236,9 +236,9 @@ public class IndexItemView2_2 extends RelativeLayout {
 
                 // Straight-line distance between the down and up points. Under 50 px counts as a
                 // tap.
-                double l = (Math.sqrt(Math.abs(event.getY() - lastY) * Math.abs(event.getY() - lastY) + Math.abs(event.getX() - lastX) * Math.abs(event.getX() - lastX)));
-                LogUtils.e("distance;" + l);
-                if (l < 50 && currentObj != null) {
+                double distance = (Math.sqrt(Math.abs(event.getY() - lastY) * Math.abs(event.getY() - lastY) + Math.abs(event.getX() - lastX) * Math.abs(event.getX() - lastX)));
+                LogUtils.e("distance;" + distance);
+                if (distance < 50 && currentObj != null) {
                     if (currentObj instanceof RestaurantVO) {
                         context.startActivity(RestaurantActivity2_2.getCallingIntent(context, ((RestaurantVO) currentObj).getId
                                 ()));

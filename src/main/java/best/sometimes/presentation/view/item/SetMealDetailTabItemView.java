@@ -51,7 +51,7 @@ public class SetMealDetailTabItemView extends RelativeLayout {
      * Stays false until a SetMealDetailLoadedEvent arrives, and until then scrolling never
      * switches the style.
      */
-    public static boolean flag = false;
+    public static boolean isDetailLoaded = false;
     public static boolean currentShowStyle = false;
 
     @AfterInject public void afterInject(){}
@@ -76,7 +76,7 @@ public class SetMealDetailTabItemView extends RelativeLayout {
     @Bean EventBus bus;
 
     public static  void resetParams(){
-        flag = false;
+        isDetailLoaded = false;
         currentPosition = 0;
         currentShowStyle = false;
     }
@@ -93,7 +93,7 @@ public class SetMealDetailTabItemView extends RelativeLayout {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount/*总数*/) {
-                if (flag && firstVisibleItem != lastFirstVisibleItem) {
+                if (isDetailLoaded && firstVisibleItem != lastFirstVisibleItem) {
                     // First visible row 3 shows the header style and rows 0 to 2 show the normal
                     // style. Any other row leaves the current style as it is.
                     if (firstVisibleItem == 3) {
@@ -116,7 +116,7 @@ public class SetMealDetailTabItemView extends RelativeLayout {
     }
 
     @Subscribe public void onSetMealDetailLoaded(SetMealDetailLoadedEvent event){
-        flag = true;
+        isDetailLoaded = true;
     }
 
     //点击某个item PagerView的Index
