@@ -49,7 +49,7 @@ public class RestaurantIntroduceSecondViewAdapter extends PagerAdapter {
                 bookingSeatInfoView = BookingSeatInfoView_.build(restaurantActivity2_2);
             }
             v = bookingSeatInfoView;
-            ((BookingSeatInfoView) v).bind(restaurantDetailVOs.get(position));
+            bookingSeatInfoView.bind(restaurantDetailVOs.get(position));
         } else {
             v = UserNotesView_.build(restaurantActivity2_2);
             ((UserNotesView) v).bind(restaurantDetailVOs.get(position));

@@ -35,9 +35,9 @@ public class UpdateDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.umeng_update_dialog2);
-        TextView updateContentTV = (TextView) findViewById(R.id.umeng_update_content);
-        Button okBtn = (Button) findViewById(R.id.umeng_update_id_ok);
-        Button cancelBtn = (Button) findViewById(R.id.umeng_update_id_cancel);
+        TextView updateContentTV = findViewById(R.id.umeng_update_content);
+        Button okBtn = findViewById(R.id.umeng_update_id_ok);
+        Button cancelBtn = findViewById(R.id.umeng_update_id_cancel);
         updateContentTV.setText(updateContent);
         // One listener serves both buttons, so it must tell them apart by view id, using
         // umeng_update_id_ok and umeng_update_id_cancel.

@@ -100,7 +100,7 @@ public class MeFragment extends BaseFragment implements UserView {
                     swipeRL.setRefreshing(false);
                     // getActivity is null once the fragment is detached, and then no login screen
                     // is started.
-                    if ((getActivity()) != null) {
+                    if (getActivity() != null) {
                         startActivityForResult(LoginActivity.getCallingIntent(getActivity(), MeFragment.class.getSimpleName()), REQUEST_CODE_GO_LOGIN);
                     }
                 }

@@ -72,7 +72,7 @@ public class MainContentView extends RelativeLayout{
     columnFragment2_2 = (ColumnFragment2_2) ClassUtils.getAAFragmentInstance(ColumnFragment2_2.class);
     restaurantListFragment = (RestaurantListFragment) ClassUtils.getAAFragmentInstance(RestaurantListFragment.class);
     adapter = new ViewPagerFragmentAdapter(
-        ((BaseActivity) context).getSupportFragmentManager());
+        context.getSupportFragmentManager());
     // The order of addFragment fixes the page indices that clickTabs and onPageSelected hard-code
     // as 0, 1 and 2.
     adapter.addFragment(indexFragment2_2);
@@ -125,8 +125,8 @@ public class MainContentView extends RelativeLayout{
     @Override
     public void onPageSelected(int position) {
       // The page index is posted only while both the activity and its bus are present.
-      if (context != null && ((BaseActivity) context).bus != null) {
-        ((BaseActivity) context).bus.post(new MainActivityPageIndexChangedEvent(position));
+      if (context != null && context.bus != null) {
+        context.bus.post(new MainActivityPageIndexChangedEvent(position));
       }
 
       // Every tab is reset to white with its indicator hidden, then only the selected one is

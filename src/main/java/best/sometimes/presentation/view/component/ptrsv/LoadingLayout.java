@@ -36,10 +36,10 @@ public class LoadingLayout extends FrameLayout {
     public LoadingLayout(Context context, int mode) {
         super(context);
         View header = LayoutInflater.from(context).inflate(R.layout.component_ptr_header, this);
-        header1TV = (TextView) header.findViewById(R.id.header1TV);
-        header2TV = (TextView) header.findViewById(R.id.header2TV);
-        arrowIV = (ImageView) header.findViewById(R.id.pull_to_refresh_image);
-        progressBar = (ProgressBar) header.findViewById(R.id.pull_to_refresh_progress);
+        header1TV = header.findViewById(R.id.header1TV);
+        header2TV = header.findViewById(R.id.header2TV);
+        arrowIV = header.findViewById(R.id.pull_to_refresh_image);
+        progressBar = header.findViewById(R.id.pull_to_refresh_progress);
 
         rotateAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
