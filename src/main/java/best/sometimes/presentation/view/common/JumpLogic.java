@@ -58,7 +58,7 @@ public class JumpLogic {
             intent = RestaurantActivity2_2.getCallingIntent(context, businessService.getTargetId().intValue(), 0, isFromPush);
         } else if (businessService.getTargetType().byteValue() == -1) {
             intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(businessService.getUrl());
             intent.setData(content_url);
         } else if (BaseEnum.TargetType.COUPON.getValue().byteValue() == businessService.getTargetType().byteValue()) {

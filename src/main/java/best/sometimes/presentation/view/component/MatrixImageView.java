@@ -195,10 +195,10 @@ public class MatrixImageView extends ImageView implements SensorEventListener {
             Log.e(
                     "TAG",
                     getWidth()
-                            / values[0]
+                            / values[Matrix.MSCALE_X]
                             + ","
-                            + (getHeight() - values[5] * 2)
-                            / values[4]
+                            + (getHeight() - values[Matrix.MTRANS_Y] * 2)
+                            / values[Matrix.MSCALE_Y]
                             + ","
                             + getWidth()
                             + ","
@@ -270,11 +270,11 @@ public class MatrixImageView extends ImageView implements SensorEventListener {
         private boolean checkRest() {
             float[] values = new float[9];
             getImageMatrix().getValues(values);
-            float s = values[0];
+            float s = values[Matrix.MSCALE_X];
             mMatrix.getValues(values);
             // Restores only when the current X scale is smaller than the baseline. An equal or
             // larger zoom is kept.
-            if (s < values[0]) {
+            if (s < values[Matrix.MSCALE_X]) {
                 return true;
             } else {
                 return false;
