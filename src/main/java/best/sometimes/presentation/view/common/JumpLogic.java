@@ -29,20 +29,20 @@ public class JumpLogic {
         Intent intent = null;
         if (BaseEnum.TargetType.ACTIVE_ARTICLE.getValue().byteValue() == businessService.getTargetType().byteValue()) {
             LogUtils.e(JSON.toJSONString(businessService));
-            ArticleVOBase articleList = new ArticleVOBase();
+            ArticleVOBase article = new ArticleVOBase();
             if (businessService.getArticleId() == null) {
-                articleList.setId(businessService.getTargetId());
+                article.setId(businessService.getTargetId());
             } else {
-                articleList.setId(businessService.getArticleId());
+                article.setId(businessService.getArticleId());
             }
             intent = SetMealActivity2_2
-                    .getCallingIntent(context, articleList, true, isFromPush);
+                    .getCallingIntent(context, article, true, isFromPush);
         } else if (BaseEnum.TargetType.ARTICLE.getValue().byteValue() == businessService.getTargetType().byteValue()) {
             LogUtils.e(JSON.toJSONString(businessService));
-            ArticleVOBase articleList = new ArticleVOBase();
-            articleList.setId(businessService.getTargetId());
+            ArticleVOBase article = new ArticleVOBase();
+            article.setId(businessService.getTargetId());
             intent = SetMealActivity2_2
-                    .getCallingIntent(context, articleList, false, isFromPush);
+                    .getCallingIntent(context, article, false, isFromPush);
         } else if (BaseEnum.TargetType.COLUMN.getValue().byteValue() == businessService.getTargetType().byteValue()) {
             LogUtils.e(JSON.toJSONString(businessService));
             ColumnVOList columnVOList = new ColumnVOList();

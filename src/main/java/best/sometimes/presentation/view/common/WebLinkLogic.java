@@ -24,9 +24,9 @@ public class WebLinkLogic {
 
     public static void handleLink(Context context, WebView wv, String link) {
         if (link.toLowerCase().startsWith("sometimes://")) {
-            int endIndex = link.indexOf("/");
-            String res = link.substring(endIndex + 2);
-            AdvertisingVO advertisingVO = JSON.parseObject(res, AdvertisingVO.class);
+            int slashIndex = link.indexOf("/");
+            String json = link.substring(slashIndex + 2);
+            AdvertisingVO advertisingVO = JSON.parseObject(json, AdvertisingVO.class);
             JumpLogic.customJump(context, advertisingVO);
         } else {
             wv.loadUrl(link);
