@@ -11,5 +11,5 @@ public interface SetMealDetailView extends LoadDataView {
      *
      * @param setMealDetailVO The {@link SetMealDetailVO} that will be shown.
      */
-    void renderSetMealDetail(SetMealDetailVO setMealDetailVO, boolean fromCache);
+    void renderSetMealDetail(SetMealDetailVO setMealDetailVO, boolean isHideLoadingView);
 }
