@@ -220,7 +220,7 @@ public class MyOrdersTest extends AppCase {
         assertEquals("新人礼券", text(phone, "couponNameTV"));
         assertTrue(phone.find("已使用") != null && phone.find("已过期") != null);
 
-        phone.start(CouponListActivity.getCallingIntent(ctx, 0, 0, true));
+        phone.start(CouponListActivity.getCallingIntent(ctx, CouponListActivity.TYPE_MY_COUPON_LIST, 0, true));
         assertEquals(5, ((HellListView) phone.find("hellLV")).lv.getCount());
         phone.back();
         assertEquals(MainActivity2_2_.class, phone.activity().getClass());
@@ -239,7 +239,7 @@ public class MyOrdersTest extends AppCase {
         phone.start(OrderListActivity2_2.getCallingIntent(ctx));
         assertTrue(phone.find("noOrderIV") != null);
         assertEquals(0, ((HellListView) phone.find("hellLV")).lv.getCount());
-        phone.start(CouponListActivity.getCallingIntent(ctx, 0, 0, false));
+        phone.start(CouponListActivity.getCallingIntent(ctx, CouponListActivity.TYPE_MY_COUPON_LIST, 0, false));
         assertTrue(phone.find("emptyCouponV") != null && phone.find("hellLV") == null);
     }
 }

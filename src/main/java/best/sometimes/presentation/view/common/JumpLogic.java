@@ -62,7 +62,7 @@ public class JumpLogic {
             Uri content_url = Uri.parse(businessService.getUrl());
             intent.setData(content_url);
         } else if (BaseEnum.TargetType.COUPON.getValue().byteValue() == businessService.getTargetType().byteValue()) {
-            intent = CouponListActivity.getCallingIntent(context, 0, 0, isFromPush);
+            intent = CouponListActivity.getCallingIntent(context, CouponListActivity.TYPE_MY_COUPON_LIST, 0, isFromPush);
         } else if (BaseEnum.TargetType.ORDER.getValue().byteValue() == businessService.getTargetType().byteValue()) {
             intent = OrderDetailActivity.getCallingIntent(context, businessService.getTargetId(), isFromPush);
         } else if (BaseEnum.TargetType.NOTE.getValue().byteValue() == businessService.getTargetType().byteValue()) {

@@ -171,7 +171,7 @@ public class SlidingMenuView extends RelativeLayout implements UserView {
 
             case R.id.couponRL:{
                 if(AppData.isLogin()) {
-                    context.startActivity(CouponListActivity.getCallingIntent(context, 0, 0, false));
+                    context.startActivity(CouponListActivity.getCallingIntent(context, CouponListActivity.TYPE_MY_COUPON_LIST, 0, false));
                 } else {
                     context.startActivity(LoginActivity.getCallingIntent(context, SlidingMenuView.class.getSimpleName()));
                 }
